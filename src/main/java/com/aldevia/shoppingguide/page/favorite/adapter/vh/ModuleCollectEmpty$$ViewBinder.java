@@ -1,0 +1,28 @@
+package com.aldevia.shoppingguide.page.favorite.adapter.vh;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app266.R;
+
+/**
+ * Every id here must exist in the layout: findRequiredView throws if btn_empty_to_shopping is
+ * missing.
+ */
+public class ModuleCollectEmpty$$ViewBinder<T extends ModuleCollectEmpty> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.btn_empty_to_shopping, "field 'btn_empty_to_shopping'");
+        target.btn_empty_to_shopping = finder.castView(view, R.id.btn_empty_to_shopping, "field 'btn_empty_to_shopping'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Drops the button reference.
+        target.btn_empty_to_shopping = null;
+
+    }
+}
