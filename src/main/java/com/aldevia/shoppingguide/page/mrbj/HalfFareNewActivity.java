@@ -116,7 +116,7 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
         linearLeftBack.setOnClickListener(this);
 
         // Last step, after every view the presenter reads through the getters is set; presenter
-        // must already exist from createPresenter.
+        // must already exist from initPresenter.
         presenter.loadData();
     }
 
@@ -144,7 +144,7 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HalfFareActivityPresenterImpl(this);
     }
 
@@ -191,6 +191,6 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     protected void onResume() {
         super.onResume();
         // Records a page view on every resume, not only on first creation.
-        PageStatUtil.recordPageView(getApplicationContext(), "每日半价");
+        PageStatUtil.trackPage(getApplicationContext(), "每日半价");
     }
 }

@@ -35,7 +35,7 @@ import com.xckj.stat.sdk.helper.AnalyticsHelper;
  */
 public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRefreshListener, OnItemClickListener, HalfFareGoodsListView {
     /**
-     * Static, so shared by every instance: s() sets it to 1 and G_() sets it to 0, and the most
+     * Static, so shared by every instance: onPause() sets it to 1 and onResume() sets it to 0, and the most
      * recent call from any fragment wins.
      */
     public static int sIsShown = 0;
@@ -58,7 +58,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
 
     private HalfFareGoodsListPresenter presenter;
     /**
-     * Replaced in onInflateView by the "rushRound" argument; without newInstance getArguments()
+     * Replaced in inflateViews by the "rushRound" argument; without newInstance getArguments()
      * would be null there.
      */
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
@@ -67,7 +67,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
 
     public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean roundBean) {
         Bundle args = new Bundle();
-        // Key must match the one read in onInflateView.
+        // Key must match the one read in inflateViews.
         args.putSerializable("rushRound", roundBean);
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
         fragment.setArguments(args);
@@ -75,34 +75,34 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sIsShown = 0;
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the analytics page only when a start was recorded, pairing with onPageStart in
-        // onStatResume.
-        if (pageStatStarted) {
+        // onVisible.
+        if (isPageStarted) {
             AnalyticsHelper.onPageEnd();
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sIsShown =1;
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
 
-        // Loads only once the fragment is both visible and prepared by initView; other calls do
+        // Loads only once the fragment is both visible and prepared by initViews; other calls do
         // nothing.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
 
             if (recyclerGoodsList != null) {
 
@@ -113,27 +113,27 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
                 // Otherwise keep the list and take the position from the layout manager.
                 if (recyclerGoodsList.getAdapter() == null) {
 
-                    // Skips the first load while j() returns null.
-                    if (j() != null) {
+                    // Skips the first load while getActivity() returns null.
+                    if (getActivity() != null) {
 
                         presenter.initGoodsList();
 
                         presenter.loadGoodsList(70004);
                     }
                 } else {
-                    presenter.setCurrentPosition(layoutManager.o());
+                    presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        // Unlike lazyLoad, this dereferences j() without a null check.
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10016, 5));
+        // Unlike lazyLoad, this dereferences getActivity() without a null check.
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         // isPrepared is set before lazyLoad so this call can load if the fragment is already
         // visible; the refresh listener is attached afterwards.
         isPrepared = true;
@@ -142,7 +142,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HalfFareGoodsListPresenterImpl(this);
     }
 
@@ -226,21 +226,21 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
     }
 
     @Override
-    protected void onStatResume() {
-        super.onStatResume();
+    protected void onVisible() {
+        super.onVisible();
         // The page name carries the round, so each round is tracked separately, e.g.
         // "HalfFareNewGoodsListFragment_" + round.
         AnalyticsHelper.onPageStart(getClass().getSimpleName() + "_" + roundBean.getRound());
-        PageStatUtil.recordPageView(E_(), "每日半价");
+        PageStatUtil.trackPage(getContext(), "每日半价");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
         // Restores the round passed to newInstance.
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushRound");

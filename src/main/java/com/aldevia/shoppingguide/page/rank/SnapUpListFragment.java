@@ -34,7 +34,7 @@ import com.aldevia.shoppingguide.util.recycler.SpaceItemDecoration;
  */
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, SnapUpListView {
     /**
-     * Static, so one value is shared by every instance of this fragment. G_() sets it to 0 and s()
+     * Static, so one value is shared by every instance of this fragment. onResume() sets it to 0 and onPause()
      * sets it to 1.
      */
     public static int sVisible = 0;
@@ -55,7 +55,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
     /**
-     * Stays -1 until createRootView reads the "cid" argument.
+     * Stays -1 until inflateViews reads the "cid" argument.
      */
     private int categoryId = -1;
     private LinearLayoutManager layoutManager;
@@ -66,7 +66,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     private int pageIndex = 0;
 
     /**
-     * The key "cid" must match the one read in createRootView. The int is stored boxed as a
+     * The key "cid" must match the one read in inflateViews. The int is stored boxed as a
      * Serializable and read back with getInt.
      */
     public static SnapUpListFragment newInstance(int cid) {
@@ -78,58 +78,58 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sVisible = 0;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isResumed) {
+        if (isPageStarted) {
 
         }
     }
 
     /**
-     * Loads only when the fragment is both visible and has its view created. initView calls this
-     * again after setting isViewCreated, so whichever of the two happens last starts the load.
+     * Loads only when the fragment is both visible and has its view created. initViews calls this
+     * again after setting isPrepared, so whichever of the two happens last starts the load.
      */
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + this.isVisible);
-        if (this.isVisible && this.isViewCreated) {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + this.isVisibleToUser);
+        if (this.isVisibleToUser && this.isPrepared) {
             // The position is reset to 1 first; only the branch with an existing adapter overrides
             // it.
             this.presenter.setPosition(1);
             // A missing adapter means the first load has not happened yet. Nothing is loaded while
-            // hostActivity is null.
+            // mActivity is null.
             if (recyclerGoodsList.getAdapter() == null) {
-                if (hostActivity != null) {
+                if (mActivity != null) {
                     this.presenter.init();
                     this.presenter.loadData(70004);
                 }
             } else {
                 // With data already shown, no reload happens; only the position is taken from
-                // layoutManager.o().
-                this.presenter.setPosition(layoutManager.o());
+                // layoutManager.findFirstVisibleItemPosition().
+                this.presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     /**
      * Order matters here. layoutManager must exist before lazyLoad, whose else branch reads it.
-     * isViewCreated must be true before lazyLoad, or its guard skips the load.
+     * isPrepared must be true before lazyLoad, or its guard skips the load.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 商品列表
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
         // 注册布局完成
-        isViewCreated = true;
+        isPrepared = true;
         // 延迟加载
         lazyLoad();
         // The listener is registered but pull-to-refresh starts disabled, so onRefresh fires only
@@ -192,21 +192,21 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isResumed) {
-            PageStatUtil.onPageShow(E_(), "榜单");
+        if (isPageStarted) {
+            PageStatUtil.trackPage(getContext(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + this.categoryId);
         }
-        PageStatUtil.onPageShow(E_(), "榜单");
+        PageStatUtil.trackPage(getContext(), "榜单");
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
     public Activity getHostActivity() {
-        return this.hostActivity;
+        return this.mActivity;
     }
 
     /**
@@ -214,7 +214,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      * the fragment was built through newInstance.
      */
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState) {
         // 绑定布局
         this.rootView = inflater.inflate(R.layout.fragment_snap_up_list, parentView, false);
         categoryId = getArguments().getInt("cid");
@@ -234,8 +234,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      * After unbind, the bound fields and the getters that return them are null.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -284,8 +284,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sVisible = 1;
     }
 }

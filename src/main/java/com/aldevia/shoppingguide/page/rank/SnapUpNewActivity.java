@@ -54,7 +54,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     // 控制器
     private SnapUpActivityPresenter presenter;
     /**
-     * Replaced by the "intent_title" extra in initView; it becomes null if that extra is absent.
+     * Replaced by the "intent_title" extra in initViews; it becomes null if that extra is absent.
      */
     private String title = "Title";
 
@@ -88,7 +88,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
      * presenter.init() runs after tabLayout is set, so getTabLayout() is non-null by then.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // custom tab
         tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up,tab,false) );
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
@@ -152,7 +152,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     protected void onResume() {
         super.onResume();
         // The page view is recorded on every resume, not only on first creation.
-        PageStatUtil.onPageShow(getApplicationContext(), "榜单");
+        PageStatUtil.trackPage(getApplicationContext(), "榜单");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
 
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app266.R;
 import com.aldevia.shoppingguide.data.prefs.SearchKeywordPrefs;
 import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -27,10 +29,10 @@ import com.aldevia.shoppingguide.ui.widget.CleanableEditText;
 import com.aldevia.shoppingguide.ui.widget.dialog.ConfirmDialog;
 import com.aldevia.shoppingguide.util.helper.ClipboardUtils;
 import com.aldevia.shoppingguide.util.helper.KeyboardUtils;
-import com.xckj.stat.sdk.core.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView
+public class AllSearchFragment extends BaseFragment implements OnLoadMoreListener,
+        OnItemClickListener, AllSearchView
 {
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -51,13 +53,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     private AllSearchPresenter presenter;
 
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
 
     }
 
     @Override
-    public void f_()
+    public void onLoadMore()
     {
 
     }
@@ -74,14 +76,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         args.putString("category_tag", category);
 
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onStartInit()
+    public void onStart()
     {
-        super.onStartInit();
+        super.onStart();
     }
 
     /* Presenter start*/
@@ -101,7 +103,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     protected void onInvisible()
     {
         super.onInvisible();
-        if (pageStarted)
+        if (isPageStarted)
         {
             AnalyticsHelper.onPageEnd();
         }
@@ -111,14 +113,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void lazyLoad()
     {
-        if (visibleToUser && viewReady)
+        if (isVisibleToUser && isPrepared)
         {
             presenter.loadData();
         }
     }
 
     @Override
-    protected void onViewReady()
+    protected void initViews()
     {
         linear_left_back.setOnClickListener(new View.OnClickListener()
         {
@@ -129,15 +131,15 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 {
                     KeyboardUtils.hideKeyboard(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
-        viewReady = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    public void createPresenter()
+    public void initPresenter()
     {
         presenter = new AllSearchPresenterImpl(this);
     }
@@ -158,7 +160,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     public Activity getHostActivity()
     {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -196,9 +198,9 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b()
+    public void onResume()
     {
-        super.b();
+        super.onResume();
         checkClipboardKeyword();
         this.resumed = true;
 
@@ -206,13 +208,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
@@ -250,7 +252,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     /*发起搜索提示*/
     private void showSearchDialog(final String keyword)
     {
-        if (activity != null)
+        if (mActivity != null)
         {
             String textSrc = "" + keyword + "";
             SpannableString spannableString = new SpannableString(textSrc);
@@ -258,7 +260,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
             int colorBlue = Color.parseColor("");
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(colorBlue);
             spannableString.setSpan(blueSpan, 6, textSrc.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(mActivity);
             builder.setMessage(spannableString);
             builder.setPositiveButton("", new DialogInterface.OnClickListener()
             {
@@ -291,15 +293,15 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
     }
 }

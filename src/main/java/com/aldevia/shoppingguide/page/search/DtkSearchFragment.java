@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app266.R;
 import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.aldevia.shoppingguide.page.search.presenter.DtkSearchPresenter;
@@ -23,11 +25,11 @@ import com.aldevia.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.aldevia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.aldevia.shoppingguide.ui.widget.CleanableEditText;
 import com.aldevia.shoppingguide.util.helper.KeyboardUtils;
-import com.xckj.stat.sdk.core.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView
+public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListener,
+        OnItemClickListener, DtkSearchView
 {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -79,13 +81,13 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     private DtkSearchPresenter presenter;
 
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
 
     }
 
     @Override
-    public void f_()
+    public void onLoadMore()
     {
 
     }
@@ -102,14 +104,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         args.putString("category_tag", category);
 
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void onStartInit()
+    public void onStart()
     {
-        super.onStartInit();
+        super.onStart();
     }
 
     /* Presenter start*/
@@ -124,7 +126,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     protected void onInvisible()
     {
         super.onInvisible();
-        if (pageStarted)
+        if (isPageStarted)
         {
             AnalyticsHelper.onPageEnd();
         }
@@ -135,7 +137,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void lazyLoad()
     {
-        if (visibleToUser && viewReady && !dataLoaded)
+        if (isVisibleToUser && isPrepared && !dataLoaded)
         {
             presenter.initView();
             presenter.loadData();
@@ -144,7 +146,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void createPresenter()
+    public void initPresenter()
     {
         presenter = new DtkSearchPresenterImpl(this);
     }
@@ -165,13 +167,13 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     public Activity getHostActivity()
     {
-        return activity;
+        return mActivity;
     }
 
     @Override
     public Intent getHostIntent()
     {
-        return activity.getIntent();
+        return mActivity.getIntent();
     }
 
     @Override
@@ -199,7 +201,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void onViewReady()
+    protected void initViews()
     {
         linear_left_back.setOnClickListener(new View.OnClickListener()
         {
@@ -210,10 +212,10 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 {
                     KeyboardUtils.hideKeyboard(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
-        viewReady = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -282,21 +284,21 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b()
+    public void onResume()
     {
-        super.b();
+        super.onResume();
 
         AnalyticsHelper.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
@@ -319,15 +321,15 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
     }
 }

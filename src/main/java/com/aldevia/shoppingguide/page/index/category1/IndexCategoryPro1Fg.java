@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app266.R;
@@ -26,7 +27,6 @@ import com.aldevia.shoppingguide.network.ApiClient;
 import com.aldevia.shoppingguide.network.ParamUtil;
 import com.aldevia.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.aldevia.shoppingguide.page.index.category.util.DisplayUtil;
 import com.aldevia.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
 import com.aldevia.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
 import com.aldevia.shoppingguide.page.index.category1.bean.CategoryLevel1;
@@ -38,10 +38,12 @@ import com.aldevia.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.aldevia.shoppingguide.page.search.GoodsSearchProActivity;
 import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.util.common.DensityUtil;
-import com.aldevia.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.aldevia.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 public class IndexCategoryPro1Fg extends BaseChildFragment implements
-        View.OnClickListener, OnRefreshListener {
+        View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     @Bind(R.id.linear_title_search_bac) LinearLayout linearSearchKeywordBac;
     @Bind(R.id.tv_search_keyword) TextView tvSearch;
 
@@ -89,7 +91,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
 
     @Override
     protected void lazyLoad() {
-        // Loads only when the view exists (isPrepared, set in initView) and the fragment is
+        // Loads only when the view exists (isPrepared, set in inflateViews) and the fragment is
         // visible, so whichever of the two happens last triggers the load.
         if (isVisibleToUser && isPrepared) {
             // 当前view已经创建完毕并且fragment对用户可见时才加载数据
@@ -109,21 +111,21 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onVisible() {
+        super.onVisible();
         StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
-        i.b(getClass().getSimpleName() + "超级分类");
+        AnalyticsHelper.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the page only if it was ever shown, to pair with the onPageStart in
-        // onFragmentResume. Errors are logged, not thrown.
-        if (hasBeenVisible) {
+        // onVisible. Errors are logged, not thrown.
+        if (isPageStarted) {
             try {
                 StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
-                i.d();
+                AnalyticsHelper.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -138,7 +140,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void initEvent() {
+    protected void initViews() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +201,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void initView(LayoutInflater inflater,
+    protected void inflateViews(LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
@@ -257,9 +259,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         postBody.put("type", ParamUtil.encode("0"));
         ApiClient.getService("http://api.shop.example/")
                 .requestCategoryPro(ParamUtil.buildBody(postBody, getActivity()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro pro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + pro.getStatus());
@@ -291,7 +293,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                         new ArrayList<CategoryLevel2>();
                                 // When the name is empty, the page gets no title item, and its
                                 // c_id and c_name stay unset.
-                                if (!com.aldevia.shoppingguide.page.index.category.util.StringUtil.isEmpty(
+                                if (!TextUtils.isEmpty(
                                         categoryLevel2Name)) { //判断名称 //目录
 
                                     categoryLevel2Base.setC_id(dataBean.getCid());
@@ -310,7 +312,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                 }
 
                                 String pic = dataBean.getBanner();
-                                if (!com.aldevia.shoppingguide.page.index.category.util.StringUtil.isEmpty(
+                                if (!TextUtils.isEmpty(
                                         pic)) { //判断图片view类型 //图片
                                     CategoryLevel2 categoryLevel2 =
                                             new CategoryLevel2();
@@ -361,7 +363,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                             showErrorView();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -400,7 +402,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
 
     public static void setTabData(List<CategoryLevel1> categoryLevel1) {
         // Each tab is 45 dp high. Every load replaces the tab adapter with a new one.
-        tabLayout.setTabHeight(DisplayUtil.dp2px(45f));
+        tabLayout.setTabHeight(DensityUtil.dp2px(45f));
         CategoryLevel1TabAdapter tabPagerAdapterCgLv1Fg =
                 new CategoryLevel1TabAdapter(activity, categoryLevel1);
         tabLayout.setTabAdapter(tabPagerAdapterCgLv1Fg);
@@ -425,13 +427,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.aldevia.shoppingguide.ui.widget.HackyViewPager;
 import com.aldevia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.aldevia.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
 
@@ -100,7 +100,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         // The tag is carried in the arguments bundle under the key "tag".
         b.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -121,10 +121,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     //只有在处于当前页面，并且在配置配置页面之后才进行加载
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Loading needs both flags set. It is skipped while the pager already has an adapter, so
         // repeated calls do not load again.
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null && viewpager != null) {
                     presenter.loadData();
@@ -137,20 +137,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        StatService.onPageStart(j(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
         AnalyticsHelper.onPageStart(this.getClass().getSimpleName() + "_" + "咚咚抢");
-        PageStatUtil.onPageStart(E_(), "咚咚抢");
+        PageStatUtil.trackPage(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end events are sent only when a start was recorded, which keeps start and end calls
         // paired.
         if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             AnalyticsHelper.onPageEnd();
         }
     }
@@ -161,10 +161,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         // This keeps appBarOffset equal to the app bar's current vertical offset. appBarLayout
         // must already be set by inflateViews.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -172,10 +172,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         });
 
         // The prepared flag is set only after the listener is attached. If the page is visible
-        // now, loadData runs at once; otherwise it waits for the visible flag.
+        // now, lazyLoad runs at once; otherwise it waits for the visible flag.
         isPrepared = true;
         //在初始化监听之后再加载数据
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -194,8 +194,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls every @Bind field through the view binder. The static views set in
         // inflateViews are left in place.
         ButterKnife.unbind(this);
@@ -217,8 +217,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public p getFragmentManagerCompat() {
-        return m();
+    public FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dataoke.shoppingguide.app266.R;
 public class IndexEditorSayFragment$$ViewBinder<T extends IndexEditorSayFragment> implements ButterKnife.ViewBinder<T> {
     /**
      * findRequiredView throws when an id is absent from the layout, and the error names the field;
-     * webView is not bound here because c() looks it up directly.
+     * webView is not bound here because inflateViews() looks it up directly.
      */
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {

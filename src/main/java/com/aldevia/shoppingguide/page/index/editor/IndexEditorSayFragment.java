@@ -22,7 +22,7 @@ import com.aldevia.shoppingguide.page.index.editor.presenter.EditorPresenter;
 import com.aldevia.shoppingguide.page.index.editor.presenter.EditorPresenterImpl;
 import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.track.PageTracker;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -42,7 +42,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     SwipeToLoadLayout mSwipeToLoadLayout;
 
     /**
-     * Static, so every instance shares it and each new inflation in c() replaces the view
+     * Static, so every instance shares it and each new inflation in inflateViews() replaces the view
      * getWebView() returns.
      */
     static AdvancedWebView webView;
@@ -56,7 +56,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     LinearLayout linearErrorReload;
 
     /**
-     * Static and replaced each time N() runs; onRefresh() and b() use whichever presenter was
+     * Static and replaced each time initPresenter() runs; onRefresh() and initViews() use whichever presenter was
      * created last.
      */
     private static EditorPresenter presenter;
@@ -67,41 +67,41 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void N() {
+    public void initPresenter() {
         presenter = new EditorPresenterImpl(this);
     }
 
     @Override
-    protected void O() {
-        if (ai && !i_3) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && !isPrepared) {
         }
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected void P() {
-        super.P();
-        // The "小编说" label must match the one passed to onPageEnd in Q() so the two calls pair up.
-        StatService.onPageStart(j().getApplicationContext(), "小编说");
-        PageTracker.onPageStart(this.getClass().getSimpleName() + "_小编说");
-        // webView is assigned only in c(), so this may run before any view exists.
+    protected void onVisible() {
+        super.onVisible();
+        // The "小编说" label must match the one passed to onPageEnd in onInvisible() so the two calls pair up.
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
+        AnalyticsHelper.onPageStart(this.getClass().getSimpleName() + "_小编说");
+        // webView is assigned only in inflateViews(), so this may run before any view exists.
         if (webView != null) {
             webView.onResume();
         }
     }
 
     @Override
-    protected void Q() {
-        super.Q();
+    protected void onInvisible() {
+        super.onInvisible();
         // Exceptions from the stats calls or from pausing the web view are logged and swallowed;
-        // super.Q() has already run by then.
+        // super.onInvisible() has already run by then.
         try {
-            StatService.onPageEnd(j(), "小编说");
-            PageTracker.onPageEnd();
+            StatService.onPageEnd(getActivity(), "小编说");
+            AnalyticsHelper.onPageEnd();
             if (webView != null) {
                 webView.onPause();
             }
@@ -111,8 +111,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -121,36 +121,36 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this call every @Bind field is null, so no view access may follow.
         ButterKnife.unbind(this);
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the container adds the view itself.
-        h_3 = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         // SwipeToLoadLayout finds its content view by the swipe_target id, so this id must stay as
         // it is.
-        webView = (AdvancedWebView) h_3.findViewById(R.id.swipe_target);
+        webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         //进行初始化
-        i_3 = true;
-        O();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
     public Activity getHostActivity() {
-        return f_3;
+        return activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected void b() {
+    protected void initViews() {
         tvWebTitle.setText("小编说");
         // The listener is set before loading begins, so a pull during the first load reaches
         // presenter.refresh().

@@ -27,7 +27,8 @@ import com.aldevia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.aldevia.shoppingguide.util.common.LoginStateChecker;
-import com.aldevia.shoppingguide.util.common.LogUtil;
+import com.aldevia.shoppingguide.util.log.LogUtil;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Collection tab page. All list, selection and state UI is reached by the presenter through the
@@ -119,7 +120,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
 
     /**
-     * Stays "Title" until initData sets the real title. Any page record made before then is sent
+     * Stays "Title" until initViews sets the real title. Any page record made before then is sent
      * with this placeholder.
      */
     private String title = "Title";
@@ -127,7 +128,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * A new instance is created each time the layout is inflated, so it does not outlive a view
      * rebuild.
      */
-    protected d.h.b_2 loader;
+    protected CompositeSubscription loader;
     private CollectPresenter presenter;
     /**
      * Set on the first check whether or not the user is logged in, so the login screen opens at
@@ -136,19 +137,19 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private boolean loginChecked = false;
 
     /**
-     * Puts the tag into a new Bundle under the key "tag" and passes that bundle to g before
+     * Puts the tag into a new Bundle under the key "tag" and passes that bundle to setArguments before
      * returning the fragment.
      */
     public static IndexCollectFragment newInstance(String tag) {
         final Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Must run before onVisible, initData or onRefresh. Each of them dereferences presenter
+     * Must run before onVisible, initViews or onRefresh. Each of them dereferences presenter
      * without a null check.
      */
     @Override
@@ -160,10 +161,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 懒加载
      */
     @Override
-    protected void checkLazyLoad() {
-        if (visibleToUser && viewPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
-                visibleToUser = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -171,36 +172,36 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * Work here runs only while pageActive is set. It reloads with 70001, may open the login
+     * Work here runs only while isPageStarted is set. It reloads with 70001, may open the login
      * screen, then records the page under the current title.
      */
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (pageActive) {
+        if (isPageStarted) {
             presenter.loadData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLoginState();
 
-            // Reads title at call time. The recorded name depends on initData having already run.
-            PageStatUtil.recordPage(E_(), title);
+            // Reads title at call time. The recorded name depends on initViews having already run.
+            PageStatUtil.trackPage(getContext(), title);
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (pageActive) {
+        if (isPageStarted) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated with attachToRoot false. The parent container is used only for layout
         // parameters.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        loader = new d.h.b_2();
+        loader = new CompositeSubscription();
     }
 
     @Override
@@ -211,13 +212,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * Sets viewPrepared before checkLazyLoad, which needs both viewPrepared and visibleToUser.
+     * Sets isPrepared before lazyLoad, which needs both isPrepared and isVisibleToUser.
      * presenter.init is called before the first loadData.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         // 标记 UI 已经准备完毕
-        viewPrepared = true;
+        isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(IndexCollectFragment.this);
 
@@ -228,7 +229,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // The first load uses 70002. Later loads from onVisible and onRefresh use 70001.
         presenter.loadData(70002);
 
-        checkLazyLoad();
+        lazyLoad();
     }
 
     @Override
@@ -241,22 +242,22 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * returns one, is null.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(IndexCollectFragment.this);
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        if (pageActive) {
+    public void onResume() {
+        super.onResume();
+        if (isPageStarted) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
@@ -270,7 +271,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return j();
+        return getActivity();
     }
 
     @Override
@@ -398,9 +399,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLoginState() {
         if (!loginChecked) {
-            if (!LoginStateChecker.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginStateChecker.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;

@@ -29,7 +29,7 @@ import com.aldevia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.xckj.stat.sdk.track.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 /**
  * Description:首页分类列表
@@ -66,7 +66,7 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
 
     /**
      * Category id and name are stored as text. A null name becomes the text "null", which is not
-     * empty, so initRootView keeps it.
+     * empty, so inflateViews keeps it.
      */
     public static HomeCategoryFragment newInstance(String name, int categoryId) {
         Bundle args = new Bundle();
@@ -96,11 +96,11 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
 
     @Override
     protected void lazyLoad() {
-        // Both flags are needed. initView sets isPrepared and then calls this, so the first call
+        // Both flags are needed. initViews sets isPrepared and then calls this, so the first call
         // only loads if the page is already visible.
         if (isVisibleToUser && isPrepared) {
             // Starts at 1 on every visible call. When the list already exists, the value from
-            // layoutManager.o() replaces it.
+            // layoutManager.findFirstVisibleItemPosition() replaces it.
             presenter.setFirstVisiblePosition(1);
             // A null adapter means the list was never built. Only then are the list and order view
             // set up and data loaded with 70002. Pull-to-refresh uses 70001 instead.
@@ -109,18 +109,18 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
                 presenter.initOrderView();
                 presenter.loadData(70002);
             } else {
-                presenter.setFirstVisiblePosition(layoutManager.o());
+                presenter.setFirstVisiblePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. The presenter gets this same instance through getGridLayoutManager.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Must be set before lazyLoad, or the guard there stops the first load.
         isPrepared = true;
@@ -226,7 +226,7 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
 
     @Override
     public View getDividerView() {
-        return IndexHomeFragment.getDividerView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
@@ -235,16 +235,16 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
         // 页面埋点
         AnalyticsHelper.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.trackPage(E_(), categoryName);
+        PageStatUtil.trackPage(getContext(), categoryName);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // 获取categoryID
         String tempCategoryId = getArguments().getString("category_id");

@@ -29,7 +29,7 @@ import com.aldevia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.util.recycler.HomeSpaceItemDecoration;
-import com.xckj.stat.sdk.track.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 /**
  * Description:首页：推荐列表
@@ -111,19 +111,19 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadData();
             } else {
-                presenter.setFirstVisiblePosition(layoutManager.o());
+                presenter.setFirstVisiblePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Requires arguments from newInstance. pageName stays null if "page_name" was absent.
         pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
         // lazyLoad runs before the refresh listener is attached, so a first load can start before
         // pull-to-refresh works.
         isPrepared = true;
@@ -181,7 +181,7 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
 
     @Override
     public View getDividerView() {
-        return IndexHomeFragment.getDividerView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
@@ -218,15 +218,15 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
         AnalyticsHelper.onPageStart("首页列表_精选");
         // The StatService name "首页" is fixed, while PageStatUtil gets pageName.
         StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-        PageStatUtil.trackPage(E_(), pageName);
+        PageStatUtil.trackPage(getContext(), pageName);
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 

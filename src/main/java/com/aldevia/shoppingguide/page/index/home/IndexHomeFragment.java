@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.aldevia.shoppingguide.ui.widget.HackyViewPager;
 import com.aldevia.shoppingguide.ui.widget.MyGridView;
 import com.aldevia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.aldevia.shoppingguide.util.common.DensityUtil;
-import com.aldevia.shoppingguide.util.common.LogUtil;
+import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.data.local.SelectedCidStore;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.xckj.stat.sdk.helper.AnalyticsHelper;
@@ -88,7 +88,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static final String TAG = "IndexTodayNewsFragment";
     public static HackyViewPager viewPager;
     /**
-     * Set only while a push-driven jump is being handled; it is also cleared in f() together with
+     * Set only while a push-driven jump is being handled; it is also cleared in onDestroyView() together with
      * the stored cid.
      */
     public static boolean pushPending = false;//推送待定位的标记
@@ -183,13 +183,13 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // The flag is cleared before the jump, so later calls do nothing until the activity
             // sets it again.
             IndexActivity.fromPush = false;
-            viewPager.a(currentPage, true);//跳转
+            viewPager.setCurrentItem(currentPage, true);//跳转
         }
     }
 
     private void switchPage(int currentPage) {
         toggleTodayPop(false);
-        viewPager.a(currentPage, true);
+        viewPager.setCurrentItem(currentPage, true);
     }
 
     //返回键收起今日达人Pop页
@@ -229,7 +229,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         AnalyticsHelper.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
         //跳转浏览足迹
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -237,7 +237,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -289,8 +289,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log(TAG + "_onResume---->");
 
     }
@@ -305,14 +305,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     //页面没有可处理的逻辑，重写的空实现
     @Override
-    protected void onFirstVisible() {
+    protected void lazyLoad() {
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
         AnalyticsHelper.onPageStart(getClass().getSimpleName() + "_" + "首页");
-        PageStatUtil.trackPage(E_(), "首页");
+        PageStatUtil.trackPage(getContext(), "首页");
         LogUtil.log(TAG + "_onVisible--START-->tab_today");
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(true);
@@ -339,7 +339,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this runs, and they are nulled again by unbind in f().
+        // The @Bind fields stay null until this runs, and they are nulled again by unbind in onDestroyView().
         ButterKnife.bind(this, view);
         LogUtil.log(TAG + "_onCreateView---->");
         return view;
@@ -374,7 +374,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     protected void initViews() {
         //在获取TabPageIndicator之前对指示器进行添加
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
         // 28dp converted to pixels and negated, e.g. -56 at a density of 2.0.
@@ -420,22 +420,22 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
 
             }
@@ -476,7 +476,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
 
     @Override
-    public m getFragment() {
+    public Fragment getFragment() {
         return this;
     }
 
@@ -486,8 +486,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // Resets the stored cid to "-1" and clears pushPending, so a later jumpToPushedPage starts
         // with no pending target.

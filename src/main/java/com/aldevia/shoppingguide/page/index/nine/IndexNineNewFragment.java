@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.ui.widget.HackyViewPager;
 import com.aldevia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.aldevia.shoppingguide.util.PageStatUtil;
-import com.xckj.stat.sdk.api.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 /**
  * 首页九块九页面
@@ -55,8 +55,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     /**
-     * These views are static, so they are shared by every instance. Each createRootView or
-     * initView call overwrites them, and the static getters return the views of the most recently
+     * These views are static, so they are shared by every instance. Each inflateViews or
+     * initViews call overwrites them, and the static getters return the views of the most recently
      * initialized instance.
      */
     public static SwipeToLoadLayout swipeToLoadLayout;
@@ -99,7 +99,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", CID);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -111,13 +111,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        // The fetch runs only when the fragment is visible and its views are ready. initView calls
+        // The fetch runs only when the fragment is visible and its views are ready. initViews calls
         // this right after setting isPrepared, which covers a fragment that was already visible.
         if (isVisibleToUser && isPrepared) {
             // 防空判断
@@ -150,20 +150,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // Builds the page name from the runtime class. For this class it is
         // "IndexNineNewFragment_九块九", and a subclass would produce a different name.
         AnalyticsHelper.onPageStart(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.recordPage(E_(), "9块9");
+        PageStatUtil.trackPage(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isStatStarted) {
+        if (isPageStarted) {
             AnalyticsHelper.onPageEnd();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -187,16 +187,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Inflated with attachToRoot false and then added explicitly. The tab must be added before
         // the findViewById on indicatorBase below, or that lookup returns null.
-        indicatorBase.addView(LayoutInflater.from(j())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
                         false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
-        // swipeToLoadLayout is assigned in createRootView, so createRootView must run before this.
+        // swipeToLoadLayout is assigned in inflateViews, so inflateViews must run before this.
         // Refresh starts disabled, and the offset listener turns it on only when the header is
         // fully expanded.
         swipeToLoadLayout.setOnRefreshListener(this);
@@ -236,7 +236,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the caller is left to add rootView to container.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -245,13 +245,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getHostFragmentManager() {
-        return m();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every @Bind field to null, as the ViewBinder shows. The static views and
         // tabLayout keep their references.
         ButterKnife.unbind(this);
@@ -284,7 +284,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

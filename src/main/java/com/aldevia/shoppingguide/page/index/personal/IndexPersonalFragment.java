@@ -25,9 +25,9 @@ import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.ui.widget.NotifyingScrollView;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.aldevia.shoppingguide.util.ScrollTitleHelper;
-import com.aldevia.shoppingguide.util.common.LogUtil;
+import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.util.common.LoginStateChecker;
-import com.xckj.stat.sdk.core.AnalyticsHelper;
+import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
 /**
  * Personal ("我的") tab page. It binds its views, hands them to the presenter through
@@ -169,7 +169,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (isPageReady) {
+        if (isPageStarted) {
         }
         LogUtil.d("IndexPersonalFragment-onResume->");
     }
@@ -188,13 +188,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Loads only when both flags are set. isPrepared is set only at the end of
-        // setupClickListeners, after presenter.init().
-        if (canLoad && isPrepared) {
+        // initViews, after presenter.init().
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.loadData();
-                canLoad = true;
+                isVisibleToUser = true;
             } catch (Exception er) {
                 LogUtil.e("IndexFragments-error-->" + er.toString());
             }
@@ -206,7 +206,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         super.onVisible();
         // Each time the page becomes visible, data is refreshed and a page-start event is sent.
         // The "我的页面" name must match the one passed to onPageEnd in onInvisible.
-        if (isPageReady) {
+        if (isPageStarted) {
             presenter.refresh();
             LogUtil.d("IndexPersonalFragment-onVisible->");
             StatService.onPageStart(getActivity(), "我的页面");
@@ -222,7 +222,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageReady) {
+        if (isPageStarted) {
             LogUtil.d("IndexPersonalFragment-onInvisible->");
             // Failures in the stats calls are only logged, so hiding the page never throws.
             try{
@@ -273,11 +273,11 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     /**
      * The order matters: click listeners, presenter.init(), scroll listener, then isPrepared. Only
-     * after that may loadDataIfReady pass its gate. The title bar and the version-name rows get no
+     * after that may lazyLoad pass its gate. The title bar and the version-name rows get no
      * click listener.
      */
     @Override
-    protected void setupClickListeners() {
+    protected void initViews() {
         linear_personal_to_setting.setOnClickListener(this);
         linearToMyOrder.setOnClickListener(this);
         linearToMyCar.setOnClickListener(this);
@@ -294,9 +294,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         presenter.init();
 
         setupScrollListener();
-        // This flag must be set before the next call, or loadDataIfReady skips the first load.
+        // This flag must be set before the next call, or lazyLoad skips the first load.
         isPrepared=true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This layout must contain every id the binder requires, or binding throws.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app266.R;
 import com.aldevia.shoppingguide.page.favorite.bean.FavoriteGoodsItem;
-import com.aldevia.shoppingguide.util.display.DensityUtil;
+import com.aldevia.shoppingguide.util.common.DensityUtil;
 import com.aldevia.shoppingguide.util.format.PriceFormatUtil;
 import com.aldevia.shoppingguide.util.picload.ImageLoader;
 

@@ -5,8 +5,8 @@ package com.aldevia.shoppingguide.page.index.category1.widget.verticaltablayout;
  */
 public interface TabAdapter {
     int getCount();
-    VerticalTabLayout2.TabItem getTabItem(int position);
-    VerticalTabLayout2.TabBadge getTabBadge(int position);
+    VerticalTabLayout.TabItem getTabItem(int position);
+    VerticalTabLayout.TabBadge getTabBadge(int position);
     int getItemHeight(int position);
     int getItemType(int position);
 }

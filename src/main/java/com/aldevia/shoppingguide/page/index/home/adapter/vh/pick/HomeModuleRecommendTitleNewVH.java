@@ -3,6 +3,7 @@ package com.aldevia.shoppingguide.page.index.home.adapter.vh.pick;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ import com.dataoke.shoppingguide.app266.R;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.aldevia.shoppingguide.util.common.DensityUtil;
-import com.aldevia.shoppingguide.util.common.LogUtil;
+import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.util.format.PriceFormatUtil;
 
 /**
@@ -79,7 +80,7 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
                 linear_home_modules_recommend_title_base.setVisibility(View.VISIBLE);
                 String title = infoBean.getTitle();
                 // When this check fails the title view keeps the text it had before.
-                if (!a.a.a.a.o.h.a(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     tv_home_modules_recommend_title.setText(title);
                 }
                 /**基本样式设置*/

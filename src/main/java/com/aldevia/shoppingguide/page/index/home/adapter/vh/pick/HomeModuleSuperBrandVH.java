@@ -32,7 +32,7 @@ import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.aldevia.shoppingguide.util.common.DensityUtil;
-import com.aldevia.shoppingguide.util.common.LogUtil;
+import com.aldevia.shoppingguide.util.log.LogUtil;
 import com.aldevia.shoppingguide.util.intent.GoodsDetailNavigator;
 import com.aldevia.shoppingguide.util.picload.ImageLoader;
 import com.aldevia.shoppingguide.util.picload.glide.GlideRoundStyle;
@@ -163,11 +163,11 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             layoutManager = new LinearLayoutManager(activity);
 
             //设置布局管理器
-            layoutManager.b(OrientationHelper.HORIZONTAL);
+            layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             recycler_super_bran_goods.setLayoutManager(layoutManager);
             //先移除再添加间距，避免重复叠加
-            recycler_super_bran_goods.b(spaceDecoration);
-            recycler_super_bran_goods.a(spaceDecoration);
+            recycler_super_bran_goods.removeItemDecoration(spaceDecoration);
+            recycler_super_bran_goods.addItemDecoration(spaceDecoration);
             if (goodsAdapter != null) {
                 LogUtil.logDebug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter!=null");
                 goodsAdapter.updateData(goodsBeans);

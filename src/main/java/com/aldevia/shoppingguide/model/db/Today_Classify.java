@@ -1,0 +1,17 @@
+package com.aldevia.shoppingguide.model.db;
+
+/**
+ * One home page classify tab.
+ */
+public class Today_Classify {
+    private int cid;
+    private String name;
+
+    public int getCid() {
+        return cid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,20 @@
+package com.aldevia.shoppingguide.network;
+
+import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * Every request is a form POST to the base URL; the field r names the route.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST(".")
+    Observable<ResponseCategoryPro> requestCategoryPro(@FieldMap(encoded = true) Map<String, String> body);
+}

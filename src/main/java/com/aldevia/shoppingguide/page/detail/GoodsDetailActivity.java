@@ -1,0 +1,6 @@
+package com.aldevia.shoppingguide.page.detail;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class GoodsDetailActivity extends AppCompatActivity {
+}

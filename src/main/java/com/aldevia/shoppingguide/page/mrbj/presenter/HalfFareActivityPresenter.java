@@ -1,0 +1,5 @@
+package com.aldevia.shoppingguide.page.mrbj.presenter;
+
+public interface HalfFareActivityPresenter {
+    void loadData();
+}

@@ -1,0 +1,5 @@
+package com.aldevia.shoppingguide.page.rank.presenter;
+
+public interface SnapUpActivityPresenter {
+    void init();
+}

@@ -1,0 +1,6 @@
+package com.aldevia.shoppingguide.page.search;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class GoodsSearchProActivity extends AppCompatActivity {
+}
