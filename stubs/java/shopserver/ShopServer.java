@@ -3,6 +3,7 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,9 +17,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ShopServer {
 
@@ -30,6 +35,7 @@ public class ShopServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     final JsonObject data;
     /** While set, every request fails with HTTP 500 (a server out of order). */
     public volatile boolean failing;
@@ -39,6 +45,8 @@ public class ShopServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         routes.put("home/agg-class", form -> data.get("categories"));
+        routes.put("goods/detail", form -> goods(form.get("id")));
+        routes.put("user/login", this::login);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -48,6 +56,58 @@ public class ShopServer {
             shop.server.start();
             return shop;
         }
+    }
+
+    /** All goods of shop.json, in the file's order. */
+    List<JsonObject> goods() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement goods : data.getAsJsonArray("goods")) {
+            list.add(goods.getAsJsonObject());
+        }
+        return list;
+    }
+
+    JsonObject goods(String id) {
+        for (JsonObject goods : goods()) {
+            if (goods.get("id").getAsString().equals(id)) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    static int number(Map<String, String> form, String key, int otherwise) {
+        String value = form.get(key);
+        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** One page of items (fields page, from 1, and page_size, 10 by default) and the total. */
+    static Map<String, Object> page(List<?> items, Map<String, String> form) {
+        int size = number(form, "page_size", 10);
+        int from = Math.min(items.size(), (number(form, "page", 1) - 1) * size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", items.subList(from, Math.min(items.size(), from + size)));
+        page.put("total", items.size());
+        return page;
+    }
+
+    /** Sign-in: any non-empty name gets a token; the server knows the user by it from then on. */
+    private Object login(Map<String, String> form) {
+        String name = form.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new IllegalArgumentException("请输入用户名");
+        }
+        String token = UUID.randomUUID().toString();
+        users.put(token, name.trim());
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("name", name.trim());
+        answer.put("token", token);
+        return answer;
+    }
+
+    /** The signed-in user of a request (its token field), or null. */
+    String user(Map<String, String> form) {
+        return users.get(form.get("token"));
     }
 
     public String url() {
@@ -77,8 +137,13 @@ public class ShopServer {
             answer.put("status", 404);
             answer.put("msg", "no route " + form.get("r"));
         } else {
-            answer.put("status", 0);
-            answer.put("data", route.answer(form));
+            try {
+                answer.put("data", route.answer(form));
+                answer.put("status", 0);
+            } catch (IllegalArgumentException e) {
+                answer.put("status", 1);
+                answer.put("msg", e.getMessage());
+            }
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -9,6 +9,10 @@ public class IntentGoodsDetailBean implements Serializable {
     private String id;
     private int fromType;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -8,8 +8,10 @@ public class NormGoodsBean {
     private String title;
     private String pic;
     private double price;
+    private double original_price;
     private double coupon_value;
     private int sales;
+    private int remain;
 
     public String getId() {
         return id;
@@ -33,5 +35,13 @@ public class NormGoodsBean {
 
     public int getSales() {
         return sales;
+    }
+
+    public double getOriginal_price() {
+        return original_price;
+    }
+
+    public int getRemain() {
+        return remain;
     }
 }

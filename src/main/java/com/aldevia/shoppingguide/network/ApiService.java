@@ -1,5 +1,8 @@
 package com.aldevia.shoppingguide.network;
 
+import com.aldevia.shoppingguide.model.BaseResponse;
+import com.aldevia.shoppingguide.model.NormGoodsBean;
+import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -17,4 +20,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<ResponseCategoryPro> requestCategoryPro(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** goods/detail: id */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<NormGoodsBean>> requestGoodsDetail(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** user/login: name */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
 }
