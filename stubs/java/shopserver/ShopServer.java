@@ -47,6 +47,8 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("nine/home", form -> data.get("nine"));
+        routes.put("nine/goods", this::nineGoods);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -151,5 +153,23 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** One page of the goods of a nine-nine category (field category) priced at most 9.9. */
+    private Object nineGoods(Map<String, String> form) {
+        JsonElement cids = null;
+        for (JsonElement category : data.getAsJsonObject("nine").getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("id").getAsString().equals(form.get("category"))) {
+                cids = category.getAsJsonObject().get("cids");
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (goods.get("price").getAsDouble() <= 9.9
+                    && (cids.isJsonPrimitive() || cids.getAsJsonArray().contains(goods.get("cid")))) {
+                list.add(goods);
+            }
+        }
+        return page(list, form);
     }
 }

@@ -1,9 +1,11 @@
 package com.aldevia.shoppingguide.network;
 
 import com.aldevia.shoppingguide.model.BaseResponse;
+import com.aldevia.shoppingguide.model.GoodsPage;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.aldevia.shoppingguide.page.index.nine.bean.NineHomeBean;
 
 import java.util.Map;
 
@@ -30,4 +32,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** nine/home */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<NineHomeBean>> requestNineHome(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** nine/goods: category, page */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<GoodsPage>> requestNineGoods(@FieldMap(encoded = true) Map<String, String> body);
 }
