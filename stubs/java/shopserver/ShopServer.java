@@ -36,6 +36,7 @@ public class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> collects = new ConcurrentHashMap<>();
     final JsonObject data;
     /** While set, every request fails with HTTP 500 (a server out of order). */
     public volatile boolean failing;
@@ -47,6 +48,9 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("collect/list", this::collectList);
+        routes.put("collect/delete", this::collectDelete);
+        routes.put("goods/recommend", this::recommend);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -151,5 +155,67 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The ids of the user's entry under "collect" in shop.json (key goods: first favourites; invalid: those no longer valid). */
+    private List<String> collectData(String name, String key) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement entry : data.getAsJsonArray("collect")) {
+            if (entry.getAsJsonObject().get("user").getAsString().equals(name)) {
+                for (JsonElement id : entry.getAsJsonObject().getAsJsonArray(key)) {
+                    ids.add(id.getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The signed-in user's favourite goods ids, kept by the server from the user's first request on. */
+    private List<String> collect(Map<String, String> form) {
+        String name = user(form);
+        if (name == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        return collects.computeIfAbsent(name, key -> collectData(key, "goods"));
+    }
+
+    /** A goods as the favourites page shows it (FavoriteGoodsItem). */
+    private static Map<String, Object> item(JsonObject goods) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", goods.get("id").getAsString());
+        item.put("imageUrl", goods.get("pic").getAsString());
+        item.put("title", goods.get("title").getAsString());
+        item.put("originalPrice", goods.get("original_price").getAsDouble());
+        item.put("couponPrice", goods.get("price").getAsDouble());
+        item.put("couponValue", goods.get("coupon_value").getAsDouble());
+        item.put("salesCount", goods.get("sales").getAsInt());
+        return item;
+    }
+
+    private Object collectList(Map<String, String> form) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : collect(form)) {
+            Map<String, Object> item = item(goods(id));
+            item.put("invalid", collectData(user(form), "invalid").contains(id));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Removes the favourites of field ids (comma separated); answers those left. */
+    private Object collectDelete(Map<String, String> form) {
+        collect(form).removeAll(java.util.Arrays.asList(form.get("ids").split(",")));
+        return collectList(form);
+    }
+
+    /** The ten best-selling goods. */
+    private Object recommend(Map<String, String> form) {
+        List<JsonObject> goods = goods();
+        goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject one : goods.subList(0, 10)) {
+            list.add(item(one));
+        }
+        return list;
     }
 }

@@ -3,8 +3,10 @@ package com.aldevia.shoppingguide.network;
 import com.aldevia.shoppingguide.model.BaseResponse;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
+import com.aldevia.shoppingguide.page.favorite.bean.FavoriteGoodsItem;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -30,4 +32,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** collect/list: the signed-in user's favourites */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<FavoriteGoodsItem>>> requestCollectList(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** collect/delete: ids (comma separated); answers the favourites left */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<FavoriteGoodsItem>>> requestCollectDelete(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** goods/recommend: the best-selling goods */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<FavoriteGoodsItem>>> requestRecommendGoods(@FieldMap(encoded = true) Map<String, String> body);
 }

@@ -1,9 +1,11 @@
 package com.aldevia.shoppingguide.page.favorite.bean;
 
 /**
- * One goods row of the favourites' recommend list.
+ * One goods row of the favourites list or of its recommend list; invalid: a favourite no longer valid.
  */
 public class FavoriteGoodsItem {
+    private String id;
+    private boolean invalid;
     private String imageUrl;
     private int videoFlag;
     private String title;
@@ -12,6 +14,14 @@ public class FavoriteGoodsItem {
     private double couponPrice;
     private double couponValue;
     private int salesCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isInvalid() {
+        return invalid;
+    }
 
     public String getImageUrl() {
         return imageUrl;
