@@ -51,6 +51,10 @@ public class ShopServer {
         routes.put("collect/list", this::collectList);
         routes.put("collect/delete", this::collectDelete);
         routes.put("goods/recommend", this::recommend);
+        routes.put("user/info", this::userInfo);
+        routes.put("app/version", this::appVersion);
+        routes.put("page/url", this::pageUrl);
+        server.createContext("/page/", this::servePage);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -217,5 +221,60 @@ public class ShopServer {
             list.add(item(one));
         }
         return list;
+    }
+
+    /** The signed-in user: name, logo and the money saved so far (the user's entry under "user_info" in shop.json, or none). */
+    private Object userInfo(Map<String, String> form) {
+        String name = user(form);
+        if (name == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        for (JsonElement entry : data.getAsJsonArray("user_info")) {
+            if (entry.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return entry;
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", name);
+        info.put("save_money", 0);
+        return info;
+    }
+
+    /** The newest release under "app_version" (oldest first) newer than field version_code, or null. */
+    private Object appVersion(Map<String, String> form) {
+        JsonElement newer = null;
+        for (JsonElement release : data.getAsJsonArray("app_version")) {
+            if (release.getAsJsonObject().get("version_code").getAsInt() > number(form, "version_code", 0)) {
+                newer = release;
+            }
+        }
+        return newer;
+    }
+
+    /** A page under "personal_pages" by code: a page of the shopping platform (url) or one served here (html). */
+    private JsonObject page(String code) {
+        for (JsonElement page : data.getAsJsonArray("personal_pages")) {
+            if (page.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return page.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no page " + code);
+    }
+
+    /** The URL of a page: the platform's (url), or page/<code> on this server (html). */
+    private Object pageUrl(Map<String, String> form) {
+        JsonObject page = page(form.get("code"));
+        return page.has("url") ? page.get("url").getAsString() : url() + "page/" + form.get("code");
+    }
+
+    /** Serves the html of a page at page/<code>. */
+    private void servePage(HttpExchange exchange) throws IOException {
+        String html = page(exchange.getRequestURI().getPath().substring("/page/".length())).get("html").getAsString();
+        byte[] bytes = ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

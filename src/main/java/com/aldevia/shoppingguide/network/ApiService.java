@@ -5,6 +5,8 @@ import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.favorite.bean.FavoriteGoodsItem;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.aldevia.shoppingguide.page.index.personal.bean.AppVersionBean;
+import com.aldevia.shoppingguide.page.index.personal.bean.UserInfoBean;
 
 import java.util.List;
 import java.util.Map;
@@ -47,4 +49,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<List<FavoriteGoodsItem>>> requestRecommendGoods(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** user/info: the signed-in user */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<UserInfoBean>> requestUserInfo(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** app/version: version_code (installed); answers a newer release or no data */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<AppVersionBean>> requestAppVersion(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** page/url: code; answers the page's URL */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<String>> requestPageUrl(@FieldMap(encoded = true) Map<String, String> body);
 }

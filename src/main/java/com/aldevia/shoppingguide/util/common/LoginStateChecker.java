@@ -21,6 +21,10 @@ public class LoginStateChecker {
         return prefs(context).getString("token", "");
     }
 
+    public static String getName(Context context) {
+        return prefs(context).getString("name", "");
+    }
+
     public static void saveLogin(Context context, String name, String token) {
         prefs(context).edit().putString("name", name).putString("token", token).apply();
     }
