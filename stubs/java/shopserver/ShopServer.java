@@ -36,6 +36,7 @@ public class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> collects = new ConcurrentHashMap<>();
     final JsonObject data;
     /** While set, every request fails with HTTP 500 (a server out of order). */
     public volatile boolean failing;
@@ -49,6 +50,13 @@ public class ShopServer {
         routes.put("user/login", this::login);
         routes.put("nine/home", form -> data.get("nine"));
         routes.put("nine/goods", this::nineGoods);
+        routes.put("collect/list", this::collectList);
+        routes.put("collect/delete", this::collectDelete);
+        routes.put("goods/recommend", this::recommend);
+        routes.put("user/info", this::userInfo);
+        routes.put("app/version", this::appVersion);
+        routes.put("page/url", this::pageUrl);
+        server.createContext("/page/", this::servePage);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -171,5 +179,122 @@ public class ShopServer {
             }
         }
         return page(list, form);
+    }
+
+    /** The ids of the user's entry under "collect" in shop.json (key goods: first favourites; invalid: those no longer valid). */
+    private List<String> collectData(String name, String key) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement entry : data.getAsJsonArray("collect")) {
+            if (entry.getAsJsonObject().get("user").getAsString().equals(name)) {
+                for (JsonElement id : entry.getAsJsonObject().getAsJsonArray(key)) {
+                    ids.add(id.getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The signed-in user's favourite goods ids, kept by the server from the user's first request on. */
+    private List<String> collect(Map<String, String> form) {
+        String name = user(form);
+        if (name == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        return collects.computeIfAbsent(name, key -> collectData(key, "goods"));
+    }
+
+    /** A goods as the favourites page shows it (FavoriteGoodsItem). */
+    private static Map<String, Object> item(JsonObject goods) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", goods.get("id").getAsString());
+        item.put("imageUrl", goods.get("pic").getAsString());
+        item.put("title", goods.get("title").getAsString());
+        item.put("originalPrice", goods.get("original_price").getAsDouble());
+        item.put("couponPrice", goods.get("price").getAsDouble());
+        item.put("couponValue", goods.get("coupon_value").getAsDouble());
+        item.put("salesCount", goods.get("sales").getAsInt());
+        return item;
+    }
+
+    private Object collectList(Map<String, String> form) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : collect(form)) {
+            Map<String, Object> item = item(goods(id));
+            item.put("invalid", collectData(user(form), "invalid").contains(id));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Removes the favourites of field ids (comma separated); answers those left. */
+    private Object collectDelete(Map<String, String> form) {
+        collect(form).removeAll(java.util.Arrays.asList(form.get("ids").split(",")));
+        return collectList(form);
+    }
+
+    /** The ten best-selling goods. */
+    private Object recommend(Map<String, String> form) {
+        List<JsonObject> goods = goods();
+        goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject one : goods.subList(0, 10)) {
+            list.add(item(one));
+        }
+        return list;
+    }
+
+    /** The signed-in user: name, logo and the money saved so far (the user's entry under "user_info" in shop.json, or none). */
+    private Object userInfo(Map<String, String> form) {
+        String name = user(form);
+        if (name == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        for (JsonElement entry : data.getAsJsonArray("user_info")) {
+            if (entry.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return entry;
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", name);
+        info.put("save_money", 0);
+        return info;
+    }
+
+    /** The newest release under "app_version" (oldest first) newer than field version_code, or null. */
+    private Object appVersion(Map<String, String> form) {
+        JsonElement newer = null;
+        for (JsonElement release : data.getAsJsonArray("app_version")) {
+            if (release.getAsJsonObject().get("version_code").getAsInt() > number(form, "version_code", 0)) {
+                newer = release;
+            }
+        }
+        return newer;
+    }
+
+    /** A page under "personal_pages" by code: a page of the shopping platform (url) or one served here (html). */
+    private JsonObject page(String code) {
+        for (JsonElement page : data.getAsJsonArray("personal_pages")) {
+            if (page.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return page.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no page " + code);
+    }
+
+    /** The URL of a page: the platform's (url), or page/<code> on this server (html). */
+    private Object pageUrl(Map<String, String> form) {
+        JsonObject page = page(form.get("code"));
+        return page.has("url") ? page.get("url").getAsString() : url() + "page/" + form.get("code");
+    }
+
+    /** Serves the html of a page at page/<code>. */
+    private void servePage(HttpExchange exchange) throws IOException {
+        String html = page(exchange.getRequestURI().getPath().substring("/page/".length())).get("html").getAsString();
+        byte[] bytes = ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }
