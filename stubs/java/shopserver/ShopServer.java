@@ -47,6 +47,8 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("ddq/rounds", form -> data.get("ddq_rounds"));
+        routes.put("ddq/list", this::ddqList);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -151,5 +153,29 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The goods of one rush round (field round), as the app's DdqNewListBean entries. */
+    private Object ddqList(Map<String, String> form) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (round.getAsJsonObject().get("round").getAsString().equals(form.get("round"))) {
+                for (JsonElement id : round.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject goods = goods(id.getAsString());
+                    Map<String, String> entry = new LinkedHashMap<>();
+                    entry.put("goods_id", id.getAsString());
+                    entry.put("image", goods.get("pic").getAsString());
+                    entry.put("title", goods.get("title").getAsString());
+                    entry.put("price", goods.get("price").getAsString());
+                    entry.put("coupon_value", goods.get("coupon_value").getAsString());
+                    entry.put("sell_num", goods.get("sales").getAsString());
+                    entry.put("quan_num", goods.get("remain").getAsString());
+                    list.add(entry);
+                }
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        return answer;
     }
 }

@@ -4,7 +4,10 @@ import com.aldevia.shoppingguide.model.BaseResponse;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.aldevia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.aldevia.shoppingguide.page.index.ddq.bean.DdqRoundBean;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -30,4 +33,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** ddq/rounds: the day's rush rounds */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<DdqRoundBean>>> requestDdqRounds(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** ddq/list: round */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<DdqNewDataBean>> requestDdqList(@FieldMap(encoded = true) Map<String, String> body);
 }
