@@ -9,6 +9,8 @@ import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.aldevia.shoppingguide.page.index.nine.bean.NineHomeBean;
 import com.aldevia.shoppingguide.page.index.personal.bean.AppVersionBean;
 import com.aldevia.shoppingguide.page.index.personal.bean.UserInfoBean;
+import com.aldevia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.aldevia.shoppingguide.page.index.ddq.bean.DdqRoundBean;
 
 import java.util.List;
 import java.util.Map;
@@ -75,4 +77,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<String>> requestPageUrl(@FieldMap(encoded = true) Map<String, String> body);
+    /** ddq/rounds: the day's rush rounds */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<DdqRoundBean>>> requestDdqRounds(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** ddq/list: round */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<DdqNewDataBean>> requestDdqList(@FieldMap(encoded = true) Map<String, String> body);
 }
