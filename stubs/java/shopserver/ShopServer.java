@@ -47,6 +47,8 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("editor/page", form -> url() + "page/editor");
+        server.createContext("/page/editor", this::editorPage);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -148,6 +150,22 @@ public class ShopServer {
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The editor's page: the goods that shop.json's "editor" names, with their prices. */
+    private void editorPage(HttpExchange exchange) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>小编说</h3>");
+        for (JsonElement id : data.getAsJsonArray("editor")) {
+            JsonObject goods = goods(id.getAsString());
+            html.append("<p>").append(goods.get("title").getAsString())
+                    .append(" ¥").append(goods.get("price").getAsString()).append("</p>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

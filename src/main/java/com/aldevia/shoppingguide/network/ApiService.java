@@ -30,4 +30,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** editor/page: the address of the editor's page */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<String>> requestEditorPage(@FieldMap(encoded = true) Map<String, String> body);
 }
