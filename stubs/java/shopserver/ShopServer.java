@@ -59,6 +59,8 @@ public class ShopServer {
         server.createContext("/page/", this::servePage);
         routes.put("ddq/rounds", form -> data.get("ddq_rounds"));
         routes.put("ddq/list", this::ddqList);
+        routes.put("editor/page", form -> url() + "page/editor");
+        server.createContext("/page/editor", this::editorPage);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -322,5 +324,21 @@ public class ShopServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("list", list);
         return answer;
+    }
+
+    /** The editor's page: the goods that shop.json's "editor" names, with their prices. */
+    private void editorPage(HttpExchange exchange) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>小编说</h3>");
+        for (JsonElement id : data.getAsJsonArray("editor")) {
+            JsonObject goods = goods(id.getAsString());
+            html.append("<p>").append(goods.get("title").getAsString())
+                    .append(" ¥").append(goods.get("price").getAsString()).append("</p>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }
