@@ -47,6 +47,9 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("home/classify", form -> data.get("classify"));
+        routes.put("search/hot", form -> data.get("search_hot"));
+        routes.put("home/float-ad", form -> data.get("float_ad"));
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */

@@ -3,8 +3,11 @@ package com.aldevia.shoppingguide.network;
 import com.aldevia.shoppingguide.model.BaseResponse;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
+import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.aldevia.shoppingguide.model.db.Today_Classify;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -30,4 +33,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** home/classify */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<Today_Classify>>> requestHomeClassify(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** search/hot */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<Goods_Search_Hot_New>>> requestHotSearch(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** home/float-ad: the ad image, or none */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<String>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> body);
 }

@@ -13,6 +13,10 @@ public class IntentDataBean implements Serializable {
         this.url = url;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -7,6 +7,11 @@ public class Today_Classify {
     private int cid;
     private String name;
 
+    public Today_Classify(int cid, String name) {
+        this.cid = cid;
+        this.name = name;
+    }
+
     public int getCid() {
         return cid;
     }

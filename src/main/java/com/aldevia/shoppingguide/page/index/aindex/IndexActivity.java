@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldevia.shoppingguide.aapush.bean.IntentDataBean;
+import com.aldevia.shoppingguide.data.local.SelectedCidStore;
 import com.aldevia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.aldevia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.aldevia.shoppingguide.page.index.editor.IndexEditorSayFragment;
@@ -39,6 +41,12 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         ClipboardUtils.init(getApplicationContext());
+        // A push names the home classify cid to open in its type.
+        IntentDataBean push = (IntentDataBean) getIntent().getSerializableExtra("intentBean");
+        fromPush = push != null;
+        if (fromPush) {
+            SelectedCidStore.setCid(push.getType() + "");
+        }
         viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tabs);
         for (int i = 0; i < TAB_NAMES.length; i++) {
