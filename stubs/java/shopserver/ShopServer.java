@@ -3,6 +3,7 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,6 +51,10 @@ public class ShopServer {
         routes.put("home/classify", form -> data.get("classify"));
         routes.put("search/hot", form -> data.get("search_hot"));
         routes.put("home/float-ad", form -> data.get("float_ad"));
+        routes.put("home/modules", this::homeModules);
+        routes.put("home/coupon-times", this::couponTimes);
+        routes.put("home/pick-goods", this::pickGoods);
+        routes.put("message/count", this::messageCount);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -154,5 +159,55 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The home modules; a goods_list of goods ids is answered with those goods, overdue 1 while in stock. */
+    private Object homeModules(Map<String, String> form) {
+        JsonArray modules = data.getAsJsonArray("home_modules").deepCopy();
+        for (JsonElement module : modules) {
+            JsonElement moduleData = module.getAsJsonObject().get("module_data");
+            for (JsonElement entry : moduleData == null ? new JsonArray() : moduleData.getAsJsonArray()) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : entry.getAsJsonObject().getAsJsonArray("goods_list")) {
+                    JsonObject goods = goods(id.getAsString()).deepCopy();
+                    goods.addProperty("overdue", goods.get("remain").getAsInt() > 0 ? 1 : 0);
+                    list.add(goods);
+                }
+                entry.getAsJsonObject().add("goods_list", list);
+            }
+        }
+        return modules;
+    }
+
+    /** What the coupons of all goods saved so far: coupon value times sales. */
+    private Object couponTimes(Map<String, String> form) {
+        long saving = 0;
+        for (JsonObject goods : goods()) {
+            saving += Math.round(goods.get("coupon_value").getAsDouble() * goods.get("sales").getAsInt());
+        }
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("coupon_num", saving);
+        total.put("time", System.currentTimeMillis() / 1000);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("total_saving", List.of(total));
+        return answer;
+    }
+
+    /** The home pick goods, named by id in home_pick. */
+    private Object pickGoods(Map<String, String> form) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : data.getAsJsonArray("home_pick")) {
+            list.add(goods(id.getAsString()));
+        }
+        return Map.of("list", list);
+    }
+
+    /** The number of unread messages. */
+    private Object messageCount(Map<String, String> form) {
+        int count = 0;
+        for (JsonElement message : data.getAsJsonArray("messages")) {
+            count += message.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+        }
+        return count;
     }
 }

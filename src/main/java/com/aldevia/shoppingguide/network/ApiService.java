@@ -5,6 +5,9 @@ import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.aldevia.shoppingguide.model.db.Today_Classify;
+import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.aldevia.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.aldevia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -48,4 +51,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<String>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** home/modules */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<HomePageModulesListBean>>> requestHomeModules(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** home/coupon-times: the saving total */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<ResponseGetCouponTimes> requestCouponTimes(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** home/pick-goods */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<HomePickGoods>> requestPickGoods(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** message/count: the unread messages */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<Integer>> requestMessageCount(@FieldMap(encoded = true) Map<String, String> body);
 }

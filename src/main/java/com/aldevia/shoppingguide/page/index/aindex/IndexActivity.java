@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.aldevia.shoppingguide.aapush.bean.IntentDataBean;
 import com.aldevia.shoppingguide.data.local.SelectedCidStore;
+import com.aldevia.shoppingguide.model.BaseResponse;
+import com.aldevia.shoppingguide.network.ApiClient;
+import com.aldevia.shoppingguide.network.ParamUtil;
 import com.aldevia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.aldevia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.aldevia.shoppingguide.page.index.editor.IndexEditorSayFragment;
@@ -25,6 +28,13 @@ import com.aldevia.shoppingguide.ui.widget.HackyViewPager;
 import com.aldevia.shoppingguide.util.helper.ClipboardUtils;
 import com.dataoke.shoppingguide.app266.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * The launcher: a bottom bar of seven tabs over a pager of the tab pages.
  */
@@ -35,6 +45,7 @@ public class IndexActivity extends AppCompatActivity {
 
     HackyViewPager viewPager;
     LinearLayout tabBar;
+    TextView messageCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +60,7 @@ public class IndexActivity extends AppCompatActivity {
         }
         viewPager = (HackyViewPager) findViewById(R.id.index_viewpager);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tabs);
+        messageCount = (TextView) findViewById(R.id.tv_index_message_count);
         for (int i = 0; i < TAB_NAMES.length; i++) {
             final int position = i;
             TextView tab = new TextView(this);
@@ -97,6 +109,7 @@ public class IndexActivity extends AppCompatActivity {
             }
         });
         selectTab(0);
+        refreshMessageCount();
     }
 
     private void selectTab(int position) {
@@ -139,9 +152,30 @@ public class IndexActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The unread message count, as a badge on the last tab (我的); none at 0.
+     */
     public void refreshMessageCount() {
+        Map<String, Object> postBody = new HashMap<>();
+        postBody.put("r", ParamUtil.encode("message/count"));
+        ApiClient.getService("http://api.shop.example/")
+                .requestMessageCount(ParamUtil.buildBody(postBody, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResponse<Integer>>() {
+                    @Override
+                    public void call(BaseResponse<Integer> response) {
+                        messageCount.setText(String.valueOf(response.getData()));
+                        messageCount.setVisibility(response.getData() > 0 ? View.VISIBLE : View.GONE);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
     }
 
     public void refreshRecommend() {
+        IndexHomeFragment.loadSearchKeyword();
     }
 }

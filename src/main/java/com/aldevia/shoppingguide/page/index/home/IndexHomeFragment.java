@@ -156,6 +156,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         presenter.refreshFloatBtn();
     }
 
+    public static void loadSearchKeyword() {
+        presenter.loadSearchKeyword();
+    }
+
     //根据推送的 cid 定位到对应的 tab
     public static void jumpToPushedPage() {
         // Acts only when the pop-up view exists and IndexActivity.fromPush is set; otherwise

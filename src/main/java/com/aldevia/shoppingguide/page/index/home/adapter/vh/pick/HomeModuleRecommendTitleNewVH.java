@@ -56,15 +56,15 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
      */
     private void updateTotalMoney() {
         LogUtil.logDebug("HomeModuleRecommendTitleNewVH--setTotalMoney-NumAnim-totalStr-->" + totalStr);
-        // The raw string is shown first so that, if parsing fails below, the hold view still shows
-        // it unformatted and the animated view keeps its old value.
-        tv_modules_home_recommend_title_total_hold.setText(totalStr);
+        // The raw string is shown first so that, if parsing fails below, the total view still shows
+        // it unformatted.
+        tv_modules_home_recommend_title_total.setText(totalStr);
         try {
             // Throws on null or non-numeric text; the catch below ignores it, so no formatting and
             // no animation happen then.
             float totalAnimFloat = Float.parseFloat(totalStr);
-            tv_modules_home_recommend_title_total_hold.setText(PriceFormatUtil.formatPrice(totalAnimFloat));
-            // Counts the second view up to the parsed value over 350 ms.
+            tv_modules_home_recommend_title_total.setText(PriceFormatUtil.formatPrice(totalAnimFloat));
+            // Counts the total view up to the parsed value over 350 ms.
             com.aldevia.shoppingguide.util.NumberAnimUtil.animateNumber(tv_modules_home_recommend_title_total, totalAnimFloat, 350L);
         } catch (Throwable t) {
 

@@ -207,6 +207,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     tvSubTitle.setVisibility(View.GONE);
                 } else {
                     tvSubTitle.setText(text);
+                    tvSubTitle.setVisibility(View.VISIBLE);
 
                     tvSubTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
