@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +48,7 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("goods/list", this::goodsList);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -151,5 +153,26 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * goods/list: the goods of classify cid in the order sort (0 as listed, 1 newest first by time,
+     * 2 most sales first, 3 lowest price first), paged.
+     */
+    private Object goodsList(Map<String, String> form) {
+        int cid = number(form, "cid", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (goods.get("cid").getAsInt() == cid) {
+                list.add(goods);
+            }
+        }
+        int sort = number(form, "sort", 0);
+        if (sort > 0) {
+            String key = new String[] {"", "time", "sales", "price"}[sort];
+            Comparator<JsonObject> order = Comparator.comparingDouble(goods -> goods.get(key).getAsDouble());
+            list.sort(sort == 3 ? order : order.reversed());
+        }
+        return page(list, form);
     }
 }

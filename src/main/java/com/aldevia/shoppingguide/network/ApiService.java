@@ -1,6 +1,7 @@
 package com.aldevia.shoppingguide.network;
 
 import com.aldevia.shoppingguide.model.BaseResponse;
+import com.aldevia.shoppingguide.model.GoodsPage;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
@@ -30,4 +31,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** goods/list: cid, sort, page, page_size */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<GoodsPage>> requestGoodsList(@FieldMap(encoded = true) Map<String, String> body);
 }
