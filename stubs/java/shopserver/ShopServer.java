@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,6 +50,12 @@ public class ShopServer {
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
         routes.put("goods/list", this::goodsList);
+        routes.put("search/hot", form -> data.get("hot_search"));
+        routes.put("search/category", form -> searchCategories());
+        routes.put("search/suggest", this::searchSuggest);
+        routes.put("goods/search", form -> search(form.get("keyword")));
+        routes.put("search/platform-url", form -> data.get("platform_search_url").getAsString()
+                + URLEncoder.encode(form.get("keyword"), StandardCharsets.UTF_8));
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -174,5 +181,39 @@ public class ShopServer {
             list.sort(sort == 3 ? order : order.reversed());
         }
         return page(list, form);
+    }
+
+    /** goods/search: the goods whose titles contain the keyword. */
+    private List<JsonObject> search(String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (goods.get("title").getAsString().contains(keyword)) {
+                list.add(goods);
+            }
+        }
+        return list;
+    }
+
+    /** search/suggest: the titles of the goods that contain the keyword. */
+    private Object searchSuggest(Map<String, String> form) {
+        List<String> words = new ArrayList<>();
+        for (JsonObject goods : search(form.get("keyword"))) {
+            words.add(goods.get("title").getAsString());
+        }
+        return words;
+    }
+
+    /** search/category: the sub-categories of the category tree, as search words. */
+    private Object searchCategories() {
+        List<Map<String, String>> words = new ArrayList<>();
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            for (JsonElement sub : category.getAsJsonObject().getAsJsonArray("sub_class")) {
+                Map<String, String> word = new LinkedHashMap<>();
+                word.put("name", sub.getAsJsonObject().get("name").getAsString());
+                word.put("describe", word.get("name"));
+                words.add(word);
+            }
+        }
+        return words;
     }
 }
