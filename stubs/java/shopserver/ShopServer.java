@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import com.google.gson.JsonArray;
+import java.util.Comparator;
+import java.net.URLEncoder;
 
 public class ShopServer {
 
@@ -69,6 +71,12 @@ public class ShopServer {
         routes.put("home/coupon-times", this::couponTimes);
         routes.put("home/pick-goods", this::pickGoods);
         routes.put("message/count", this::messageCount);
+        routes.put("goods/list", this::goodsList);
+        routes.put("search/category", form -> searchCategories());
+        routes.put("search/suggest", this::searchSuggest);
+        routes.put("goods/search", form -> search(form.get("keyword")));
+        routes.put("search/platform-url", form -> data.get("platform_search_url").getAsString()
+                + URLEncoder.encode(form.get("keyword"), StandardCharsets.UTF_8));
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -398,5 +406,60 @@ public class ShopServer {
             count += message.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
         }
         return count;
+    }
+
+    /**
+     * goods/list: the goods of classify cid in the order sort (0 as listed, 1 newest first by time,
+     * 2 most sales first, 3 lowest price first), paged.
+     */
+    private Object goodsList(Map<String, String> form) {
+        int cid = number(form, "cid", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (goods.get("cid").getAsInt() == cid) {
+                list.add(goods);
+            }
+        }
+        int sort = number(form, "sort", 0);
+        if (sort > 0) {
+            String key = new String[] {"", "time", "sales", "price"}[sort];
+            Comparator<JsonObject> order = Comparator.comparingDouble(goods -> goods.get(key).getAsDouble());
+            list.sort(sort == 3 ? order : order.reversed());
+        }
+        return page(list, form);
+    }
+
+    /** goods/search: the goods whose titles contain the keyword. */
+    private List<JsonObject> search(String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (goods.get("title").getAsString().contains(keyword)) {
+                list.add(goods);
+            }
+        }
+        return list;
+    }
+
+    /** search/suggest: the titles of the goods that contain the keyword. */
+    private Object searchSuggest(Map<String, String> form) {
+        List<String> words = new ArrayList<>();
+        for (JsonObject goods : search(form.get("keyword"))) {
+            words.add(goods.get("title").getAsString());
+        }
+        return words;
+    }
+
+    /** search/category: the sub-categories of the category tree, as search words. */
+    private Object searchCategories() {
+        List<Map<String, String>> words = new ArrayList<>();
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            for (JsonElement sub : category.getAsJsonObject().getAsJsonArray("sub_class")) {
+                Map<String, String> word = new LinkedHashMap<>();
+                word.put("name", sub.getAsJsonObject().get("name").getAsString());
+                word.put("describe", word.get("name"));
+                words.add(word);
+            }
+        }
+        return words;
     }
 }

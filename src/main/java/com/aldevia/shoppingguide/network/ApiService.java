@@ -25,6 +25,9 @@ import com.aldevia.shoppingguide.model.db.Today_Classify;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.aldevia.shoppingguide.page.index.home.bean.HomePickGoods;
 import com.aldevia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
+import java.util.List;
+import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.aldevia.shoppingguide.model.GoodsPage;
 
 /**
  * Every request is a form POST to the base URL; the field r names the route.
@@ -132,4 +135,30 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<Integer>> requestMessageCount(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** goods/list: cid, sort, page, page_size */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<GoodsPage>> requestGoodsList(@FieldMap(encoded = true) Map<String, String> body);
+
+
+    /** search/category */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<Goods_Search_Hot_New>>> requestSearchCategory(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** search/suggest: keyword */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<String>>> requestSearchSuggest(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** goods/search: keyword */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<NormGoodsBean>>> requestGoodsSearch(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** search/platform-url: keyword */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<String>> requestPlatformSearchUrl(@FieldMap(encoded = true) Map<String, String> body);
 }
