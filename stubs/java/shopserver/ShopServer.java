@@ -47,6 +47,8 @@ public class ShopServer {
         routes.put("home/agg-class", form -> data.get("categories"));
         routes.put("goods/detail", form -> goods(form.get("id")));
         routes.put("user/login", this::login);
+        routes.put("half-fare/rounds", form -> data.get("half_fare"));
+        routes.put("half-fare/goods", this::halfFareGoods);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -151,5 +153,20 @@ public class ShopServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The goods of one half-price round (field round) at their half price, a page at a time. */
+    private Object halfFareGoods(Map<String, String> form) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("half_fare")) {
+            if (round.getAsJsonObject().get("round").getAsString().equals(form.get("round"))) {
+                for (JsonElement item : round.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject goods = goods(item.getAsJsonObject().get("id").getAsString()).deepCopy();
+                    goods.add("price", item.getAsJsonObject().get("price"));
+                    list.add(goods);
+                }
+            }
+        }
+        return page(list, form);
     }
 }

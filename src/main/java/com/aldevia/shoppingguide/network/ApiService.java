@@ -1,10 +1,13 @@
 package com.aldevia.shoppingguide.network;
 
 import com.aldevia.shoppingguide.model.BaseResponse;
+import com.aldevia.shoppingguide.model.GoodsPage;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
+import com.aldevia.shoppingguide.model.RushBuyRoundBean;
 import com.aldevia.shoppingguide.model.UserBean;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -30,4 +33,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<UserBean>> requestLogin(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** half-fare/rounds */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<RushBuyRoundBean>>> requestHalfFareRounds(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** half-fare/goods: round, page */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<GoodsPage>> requestHalfFareGoods(@FieldMap(encoded = true) Map<String, String> body);
 }
