@@ -3,6 +3,7 @@
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,6 +50,8 @@ public class ShopServer {
         routes.put("user/login", this::login);
         routes.put("half-fare/rounds", form -> data.get("half_fare"));
         routes.put("half-fare/goods", this::halfFareGoods);
+        routes.put("rank/categories", this::rankCategories);
+        routes.put("rank/goods", this::rankGoods);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -168,5 +171,29 @@ public class ShopServer {
             }
         }
         return page(list, form);
+    }
+
+    /** The ranking's categories: 全部 (cid 0), then the classifies. */
+    private Object rankCategories(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("cid", 0);
+        all.addProperty("name", "全部");
+        list.add(all);
+        list.addAll(data.getAsJsonArray("classify"));
+        return list;
+    }
+
+    /** The goods of a category (field cid, 0 for all), the most sold first. */
+    private Object rankGoods(Map<String, String> form) {
+        int cid = number(form, "cid", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (cid == 0 || goods.get("cid").getAsInt() == cid) {
+                list.add(goods);
+            }
+        }
+        list.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        return list;
     }
 }

@@ -5,6 +5,7 @@ import com.aldevia.shoppingguide.model.GoodsPage;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
 import com.aldevia.shoppingguide.model.RushBuyRoundBean;
 import com.aldevia.shoppingguide.model.UserBean;
+import com.aldevia.shoppingguide.model.db.Today_Classify;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -43,4 +44,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<GoodsPage>> requestHalfFareGoods(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** rank/categories */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<Today_Classify>>> requestRankCategories(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** rank/goods: cid */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<NormGoodsBean>>> requestRankGoods(@FieldMap(encoded = true) Map<String, String> body);
 }
