@@ -27,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.google.gson.JsonArray;
 import java.util.Comparator;
 import java.net.URLEncoder;
+import com.google.gson.JsonArray;
 
 public class ShopServer {
 
@@ -77,6 +78,10 @@ public class ShopServer {
         routes.put("goods/search", form -> search(form.get("keyword")));
         routes.put("search/platform-url", form -> data.get("platform_search_url").getAsString()
                 + URLEncoder.encode(form.get("keyword"), StandardCharsets.UTF_8));
+        routes.put("half-fare/rounds", form -> data.get("half_fare"));
+        routes.put("half-fare/goods", this::halfFareGoods);
+        routes.put("rank/categories", this::rankCategories);
+        routes.put("rank/goods", this::rankGoods);
     }
 
     /** Starts on 127.0.0.1 and a free port, with the data of stubs/data/shop.json. */
@@ -454,6 +459,9 @@ public class ShopServer {
         List<Map<String, String>> words = new ArrayList<>();
         for (JsonElement category : data.getAsJsonArray("categories")) {
             for (JsonElement sub : category.getAsJsonObject().getAsJsonArray("sub_class")) {
+                if (sub.getAsJsonObject().get("jump_type").getAsInt() != 1) {
+                    continue;
+                }
                 Map<String, String> word = new LinkedHashMap<>();
                 word.put("name", sub.getAsJsonObject().get("name").getAsString());
                 word.put("describe", word.get("name"));
@@ -461,5 +469,44 @@ public class ShopServer {
             }
         }
         return words;
+    }
+
+    /** The goods of one half-price round (field round) at their half price, a page at a time. */
+    private Object halfFareGoods(Map<String, String> form) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("half_fare")) {
+            if (round.getAsJsonObject().get("round").getAsString().equals(form.get("round"))) {
+                for (JsonElement item : round.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject goods = goods(item.getAsJsonObject().get("id").getAsString()).deepCopy();
+                    goods.add("price", item.getAsJsonObject().get("price"));
+                    list.add(goods);
+                }
+            }
+        }
+        return page(list, form);
+    }
+
+    /** The ranking's categories: 全部 (cid 0), then the classifies. */
+    private Object rankCategories(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("cid", 0);
+        all.addProperty("name", "全部");
+        list.add(all);
+        list.addAll(data.getAsJsonArray("classify"));
+        return list;
+    }
+
+    /** The goods of a category (field cid, 0 for all), the most sold first. */
+    private Object rankGoods(Map<String, String> form) {
+        int cid = number(form, "cid", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject goods : goods()) {
+            if (cid == 0 || goods.get("cid").getAsInt() == cid) {
+                list.add(goods);
+            }
+        }
+        list.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        return list;
     }
 }

@@ -28,6 +28,10 @@ import com.aldevia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 import java.util.List;
 import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.aldevia.shoppingguide.model.GoodsPage;
+import java.util.List;
+import com.aldevia.shoppingguide.model.db.Today_Classify;
+import com.aldevia.shoppingguide.model.RushBuyRoundBean;
+import com.aldevia.shoppingguide.model.GoodsPage;
 
 /**
  * Every request is a form POST to the base URL; the field r names the route.
@@ -161,4 +165,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(".")
     Observable<BaseResponse<String>> requestPlatformSearchUrl(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** half-fare/rounds */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<RushBuyRoundBean>>> requestHalfFareRounds(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** half-fare/goods: round, page */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<GoodsPage>> requestHalfFareGoods(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** rank/categories */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<Today_Classify>>> requestRankCategories(@FieldMap(encoded = true) Map<String, String> body);
+
+    /** rank/goods: cid */
+    @FormUrlEncoded
+    @POST(".")
+    Observable<BaseResponse<List<NormGoodsBean>>> requestRankGoods(@FieldMap(encoded = true) Map<String, String> body);
 }
