@@ -454,7 +454,7 @@ public class ShopServer {
         return words;
     }
 
-    /** search/category: the sub-categories of the category tree, as search words. */
+    /** search/category: the keyword sub-categories of the category tree, as search words. */
     private Object searchCategories() {
         List<Map<String, String>> words = new ArrayList<>();
         for (JsonElement category : data.getAsJsonArray("categories")) {

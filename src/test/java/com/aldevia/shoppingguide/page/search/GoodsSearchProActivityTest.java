@@ -63,7 +63,7 @@ public class GoodsSearchProActivityTest {
         GoodsSearchProActivity activity = controller.get();
         final DtkSearchFragment page = (DtkSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_search);
         assertTrue(Shop.settle(() -> page.getCategoryFlowLayout().getChildCount() > 0 && page.getHotFlowLayout().getChildCount() > 0));
-        assertEquals(Arrays.asList("连衣裙", "T恤", "零食"), Shop.texts(page.getHotFlowLayout()));
+        assertEquals(Arrays.asList("夏季连衣裙", "纯棉T恤", "零食大礼包"), Shop.texts(page.getHotFlowLayout()));
         assertEquals(Arrays.asList("连衣裙", "T恤", "半身裙", "衬衫", "夹克", "零食", "茶叶"), Shop.texts(page.getCategoryFlowLayout()));
         assertFalse(page.getHistoryListLayout().isShown());
         assertEquals("茶叶", page.getSearchInput().getHint().toString());
@@ -73,9 +73,8 @@ public class GoodsSearchProActivityTest {
         final RecyclerView list = (RecyclerView) Robolectric.buildActivity(SearchResultActivity.class, result).setup().get()
                 .findViewById(R.id.recycler_search_result);
         assertTrue(Shop.settle(() -> list.getAdapter().getItemCount() > 0));
-        assertEquals("1005", ((GoodsListAdapter) list.getAdapter()).getItem(0).getId());
-        assertEquals("1007", ((GoodsListAdapter) list.getAdapter()).getItem(1).getId());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("1002", ((GoodsListAdapter) list.getAdapter()).getItem(0).getId());
+        assertEquals(1, list.getAdapter().getItemCount());
         Intent none = new Intent().putExtra("intent_search_keyword", "手机");
         final View note = Robolectric.buildActivity(SearchResultActivity.class, none).setup().get().findViewById(R.id.tv_search_result_note);
         assertTrue(Shop.settle(() -> note.isShown()));
@@ -86,21 +85,21 @@ public class GoodsSearchProActivityTest {
         assertEquals("纯棉毛巾", words.getItemAtPosition(2));
         words.performItemClick(null, 2, 0);
         assertEquals("纯棉毛巾", searched(activity));
-        page.getSearchInput().setText("衬衫");
+        page.getSearchInput().setText("T恤");
         page.getRightIconLayout().performClick();
-        assertEquals("衬衫", searched(activity));
+        assertEquals("T恤", searched(activity));
         page.getSearchInput().setText("");
         page.getRightIconLayout().performClick();
         assertEquals("茶叶", searched(activity));
         Shop.settle();
         controller.pause().resume();
         Shop.settle();
-        assertEquals(Arrays.asList("茶叶", "衬衫", "纯棉毛巾"), Shop.texts(page.getHistoryFlowLayout()));
+        assertEquals(Arrays.asList("茶叶", "T恤", "纯棉毛巾"), Shop.texts(page.getHistoryFlowLayout()));
         assertFalse(page.getRelativeWordLayout().isShown());
 
         GoodsSearchProActivity again = start(null).get();
         DtkSearchFragment second = (DtkSearchFragment) again.getSupportFragmentManager().findFragmentById(R.id.frame_search);
-        assertEquals(Arrays.asList("茶叶", "衬衫", "纯棉毛巾"), Shop.texts(second.getHistoryFlowLayout()));
+        assertEquals(Arrays.asList("茶叶", "T恤", "纯棉毛巾"), Shop.texts(second.getHistoryFlowLayout()));
         second.getRightIconLayout().performClick();
         assertNull(searched(again));
         second.getClearHistoryLayout().performClick();

@@ -45,13 +45,6 @@ public class IndexCategoryPro1FgTest {
                 .findFragmentByTag("android:switcher:" + R.id.index_viewpager + ":1");
     }
 
-    static Goods_Search_Hot_New hot(String name, int assign) {
-        Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
-        hot.setName(name);
-        hot.setAssign(assign);
-        return hot;
-    }
-
     static String searched(IndexActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
@@ -65,8 +58,9 @@ public class IndexCategoryPro1FgTest {
     @Test
     public void tabsAndPagesOfTheCategoryTree() throws Exception {
         Shop.server();
-        IndexHomePresenter.hotSearchList = Arrays.asList(hot("夹克", 0), hot("连衣裙", 1));
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        // the hint is the home tab's hot search entry with assign 1 (search_hot of shop.json)
+        assertTrue(Shop.settle(() -> !IndexHomePresenter.hotSearchList.isEmpty()));
         IndexCategoryPro1Fg page = open(activity);
         JsonArray categories = new JsonParser().parse(new FileReader("stubs/data/shop.json"))
                 .getAsJsonObject().getAsJsonArray("categories");
@@ -87,9 +81,9 @@ public class IndexCategoryPro1FgTest {
         assertEquals(firstPage.size() + 1, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, page.linearLoading.getVisibility());
 
-        assertEquals("连衣裙", page.tvSearch.getText().toString());
+        assertEquals("T恤", page.tvSearch.getText().toString());
         page.linearSearchKeywordBac.performClick();
-        assertEquals("连衣裙", searched(activity));
+        assertEquals("T恤", searched(activity));
         grid.getChildAt(3).performClick();
         assertEquals(first.getAsJsonArray("sub_class").get(1).getAsJsonObject()
                 .get("jump_value").getAsString(), searched(activity));
