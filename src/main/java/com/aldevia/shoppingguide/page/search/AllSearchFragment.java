@@ -257,7 +257,7 @@ public class AllSearchFragment extends BaseFragment implements OnLoadMoreListene
             String textSrc = "" + keyword + "";
             SpannableString spannableString = new SpannableString(textSrc);
 
-            int colorBlue = mActivity.getResources().getColor(R.color.color_primary);
+            int colorBlue = mActivity.getResources().getColor(R.color.color_blue);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(colorBlue);
             spannableString.setSpan(blueSpan, 6, textSrc.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(mActivity);

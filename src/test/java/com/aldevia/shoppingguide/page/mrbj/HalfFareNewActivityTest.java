@@ -94,9 +94,10 @@ public class HalfFareNewActivityTest {
         Shop.server();
         HalfFareNewActivity activity = start();
         assertTrue(Shop.settle(() -> activity.getViewPager().getAdapter() != null));
+        HalfFareNewGoodsListFragment page = round(activity, 0);
         Shop.server().failing = true;
-        HalfFareNewGoodsListFragment page = round(activity, activity.getViewPager().getCurrentItem() == 1 ? 0 : 1);
-        assertTrue(page.getErrorLayout().isShown());
+        page.getSwipeLayout().setRefreshing(true);
+        assertTrue(Shop.settle(() -> page.getErrorLayout().isShown()));
         Shop.server();
         page.getReloadButton().performClick();
         assertTrue(Shop.settle(() -> ids(page).size() > 0));
