@@ -180,12 +180,21 @@ public class ShopServer {
                 answer.put("msg", e.getMessage());
             }
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, code, "application/json", gson.toJson(answer));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Answers an html page around body. */
+    private static void replyHtml(HttpExchange exchange, int code, String body) throws IOException {
+        reply(exchange, code, "text/html", "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>");
     }
 
     /** One page of the goods of a nine-nine category (field category) priced at most 9.9. */
@@ -259,10 +268,8 @@ public class ShopServer {
 
     /** The ten best-selling goods. */
     private Object recommend(Map<String, String> form) {
-        List<JsonObject> goods = goods();
-        goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject one : goods.subList(0, 10)) {
+        for (JsonObject one : rankGoods(new HashMap<>()).subList(0, 10)) {
             list.add(item(one));
         }
         return list;
@@ -315,12 +322,7 @@ public class ShopServer {
     /** Serves the html of a page at page/<code>. */
     private void servePage(HttpExchange exchange) throws IOException {
         String html = page(exchange.getRequestURI().getPath().substring("/page/".length())).get("html").getAsString();
-        byte[] bytes = ("<html><head><meta charset=\"utf-8\"></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        replyHtml(exchange, 200, html);
     }
 
     /** The goods of one rush round (field round), as the app's DdqNewListBean entries. */
@@ -349,18 +351,13 @@ public class ShopServer {
 
     /** The editor's page: the goods that shop.json's "editor" names, with their prices. */
     private void editorPage(HttpExchange exchange) throws IOException {
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>小编说</h3>");
+        StringBuilder html = new StringBuilder("<h3>小编说</h3>");
         for (JsonElement id : data.getAsJsonArray("editor")) {
             JsonObject goods = goods(id.getAsString());
             html.append("<p>").append(goods.get("title").getAsString())
                     .append(" ¥").append(goods.get("price").getAsString()).append("</p>");
         }
-        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(failing ? 500 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        replyHtml(exchange, failing ? 500 : 200, html.toString());
     }
 
     /** The home modules; a goods_list of goods ids is answered with those goods, overdue 1 while in stock. */
@@ -498,7 +495,7 @@ public class ShopServer {
     }
 
     /** The goods of a category (field cid, 0 for all), the most sold first. */
-    private Object rankGoods(Map<String, String> form) {
+    private List<JsonObject> rankGoods(Map<String, String> form) {
         int cid = number(form, "cid", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject goods : goods()) {
