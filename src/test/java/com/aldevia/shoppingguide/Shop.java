@@ -18,12 +18,15 @@ import shopserver.ShopServer;
 public class Shop {
     private static ShopServer server;
 
-    /** One server for the JVM, reached through shop.api.url; its fault switch is cleared. */
+    /**
+     * One server for each Robolectric sandbox (a graphics mode has its own), reached through
+     * shop.api.url; its fault switch is cleared.
+     */
     public static ShopServer server() throws Exception {
         if (server == null) {
             server = ShopServer.start();
-            System.setProperty("shop.api.url", server.url());
         }
+        System.setProperty("shop.api.url", server.url());
         server.failing = false;
         return server;
     }

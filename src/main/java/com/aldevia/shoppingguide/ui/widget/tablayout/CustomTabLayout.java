@@ -94,7 +94,8 @@ public class CustomTabLayout extends HorizontalScrollView {
         }
         View selected = tabsContainer.getChildAt(position);
         if (selected != null) {
-            smoothScrollTo(selected.getLeft() - scrollOffset, 0);
+            // Kept wholly in view whatever the offset; the first tab brings the strip to its start.
+            smoothScrollTo(Math.min(selected.getLeft(), Math.max(selected.getRight() - getWidth(), selected.getLeft() - scrollOffset)), 0);
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -25,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +51,8 @@ public class IndexHomeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w240dp")
     public void homeTabShowsClassifyPagesSearchWordAdAndPopUp() throws Exception {
         Shop.server();
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -59,6 +65,16 @@ public class IndexHomeFragmentTest {
             tabs.add(((TextView) strip.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "居家", "数码"), tabs);
+        // The strip is wider than its view: a chosen tab is wholly in view, the first at the start.
+        for (int i = tabs.size() - 1; i >= 0; i--) {
+            strip.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home.getTabLayout().computeScroll(); // the smooth scroll's end, as the next frame draws it
+            int scrollX = home.getTabLayout().getScrollX();
+            assertTrue(strip.getChildAt(i).getLeft() >= scrollX
+                    && strip.getChildAt(i).getRight() <= scrollX + home.getTabLayout().getWidth());
+        }
+        assertEquals(0, home.getTabLayout().getScrollX());
         assertTrue(page(home, 0) instanceof HomePickFragment);
         assertEquals("1", page(home, 1).getArguments().getString("category_id"));
         assertTrue(page(home, 1) instanceof HomeCategoryFragment);
@@ -73,6 +89,10 @@ public class IndexHomeFragmentTest {
         assertEquals(3, home.getViewPager().getCurrentItem());
         assertTrue(Shop.settle(() -> !home.getGridView().isShown()));
         assertTrue(page(home, 3) instanceof HomeCategoryFragment);
+        home.linear_tab_pick.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.getTabLayout().computeScroll();
+        assertEquals(0, home.getTabLayout().getScrollX());
 
         home.linearTodayDeploy.performClick();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
