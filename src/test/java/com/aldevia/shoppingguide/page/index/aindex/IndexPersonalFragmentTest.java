@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -47,7 +51,15 @@ public class IndexPersonalFragmentTest {
         return started;
     }
 
+    static Bitmap titleBar(IndexPersonalFragment page) {
+        View title = page.getView().findViewById(R.id.linear_personal_title_base);
+        Bitmap bitmap = Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888);
+        page.getView().draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signedOutThenSignedInWithRowsShareAndNewerVersion() throws Exception {
         Shop.server();
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
@@ -63,6 +75,13 @@ public class IndexPersonalFragmentTest {
         assertTrue(Shop.settle(() -> "alice".contentEquals(page.getUserNameView().getText())));
         assertFalse(page.getLoginRegisterView().isShown());
         assertEquals("¥36.5", page.getSaveMoneyValueView().getText().toString());
+        // The title bar, clear at the top once scrolled back, lies over the coloured account header.
+        View scroll = page.getView().findViewById(R.id.scroll_personal);
+        scroll.setVerticalScrollBarEnabled(false); // the scroll bar is no part of the title bar
+        Bitmap before = titleBar(page);
+        scroll.scrollTo(0, 47);
+        scroll.scrollTo(0, 0);
+        assertTrue(before.sameAs(titleBar(page)));
         assertEquals("1.0", page.getVersionNameOldView().getText().toString());
         assertTrue(page.getUpdateProLayout().isShown());
         assertEquals("1.1", page.getVersionNameProView().getText().toString());
