@@ -50,8 +50,8 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
 
     /**
      * Static so the list fragments can reach the floating-button views through the static getters.
-     * They are assigned only in initViews and never cleared here, so the getters return null until
-     * initViews has run.
+     * They are assigned in initViews and cleared in onDestroy, so the getters return null until
+     * initViews has run and once the page is gone.
      */
     private static RelativeLayout floatBtnLayout;//浮动按钮基础布局
     private static LinearLayout floatNumLayout;//浮动按钮数值布局
@@ -180,6 +180,11 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        floatToTopLayout = null;
+        currentNumText = null;
+        totalNumText = null;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
 
     private static TextView currentNumText;
     /**
-     * These static fields are set in onCreate and never cleared. A later instance replaces them
-     * for every fragment.
+     * These static fields are set in onCreate and cleared in onDestroy. A later instance replaces
+     * them for every fragment.
      */
     private static TextView totalNumText;
 
@@ -142,6 +142,17 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         floatNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
         floatToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatButtonLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewPager = null;
+        currentNumText = null;
+        totalNumText = null;
+        floatNumLayout = null;
+        floatToTopLayout = null;
+        floatButtonLayout = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.aldevia.shoppingguide.page.mrbj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,11 +28,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HalfFareNewActivityTest {
+    static ActivityController<HalfFareNewActivity> controller;
 
     static HalfFareNewActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfFareNewActivity.class);
         intent.putExtra("intent_title", "每日半价");
-        return Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Shows round i's page and returns its page once its loading has ended. */
@@ -82,6 +86,13 @@ public class HalfFareNewActivityTest {
         assertTrue(Shop.texts(activity.getWindow().getDecorView()).contains("每日半价"));
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+        // the closed page's float button views are not kept
+        controller.destroy();
+        assertNull(HalfFareNewActivity.getFloatBtnLayout());
+        assertNull(HalfFareNewActivity.getFloatNumLayout());
+        assertNull(HalfFareNewActivity.getFloatToTopLayout());
+        assertNull(HalfFareNewActivity.getCurrentNumText());
+        assertNull(HalfFareNewActivity.getTotalNumText());
     }
 
     @Test
@@ -102,5 +113,13 @@ public class HalfFareNewActivityTest {
         page.getReloadButton().performClick();
         assertTrue(Shop.settle(() -> ids(page).size() > 0));
         assertFalse(page.getErrorLayout().isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsComeThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("half-fare/goods");
+        start();
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

@@ -2,6 +2,7 @@ package com.aldevia.shoppingguide.page.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,11 +27,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapUpNewActivityTest {
+    static ActivityController<SnapUpNewActivity> controller;
 
     static SnapUpNewActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapUpNewActivity.class);
         intent.putExtra("intent_title", "榜单");
-        return Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Shows category page i and returns it once its loading has ended. */
@@ -76,6 +80,14 @@ public class SnapUpNewActivityTest {
 
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
+        // the closed page's pager and float button views are not kept
+        controller.destroy();
+        assertNull(SnapUpNewActivity.viewPager);
+        assertNull(SnapUpNewActivity.getFloatButtonLayout());
+        assertNull(SnapUpNewActivity.getFloatNumLayout());
+        assertNull(SnapUpNewActivity.getFloatToTopLayout());
+        assertNull(SnapUpNewActivity.getCurrentNumView());
+        assertNull(SnapUpNewActivity.getTotalNumView());
     }
 
     @Test
@@ -99,5 +111,13 @@ public class SnapUpNewActivityTest {
         start();
         Shop.settle();
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsComeThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("rank/goods");
+        start();
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

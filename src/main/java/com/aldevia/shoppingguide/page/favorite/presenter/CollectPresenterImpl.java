@@ -140,6 +140,10 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 .subscribe(new Action1<BaseResponse<List<FavoriteGoodsItem>>>() {
                     @Override
                     public void call(BaseResponse<List<FavoriteGoodsItem>> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                         } else if (recommend) {
@@ -153,6 +157,9 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         showError();
                     }
                 });

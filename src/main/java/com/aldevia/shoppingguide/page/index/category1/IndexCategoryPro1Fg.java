@@ -264,8 +264,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro pro) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + pro.getStatus());
+                        // As in showErrorView, a response that comes after onDestroyView has
+                        // unbound the views does nothing.
+                        if (linearLoading == null) {
+                            return;
+                        }
                         if (pro != null) {
+                            LogUtil.debug("IndexCategoryProFragment--call---->" + pro.getStatus());
                             List<ResponseCategoryPro.DataBean> data = pro.getData();
                             //设置一级目录数据
                             List<CategoryLevel1> categoryLevel1List = new ArrayList<>();

@@ -59,7 +59,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     /**
      * These static fields are set from the most recently inflated instance, so other classes reach
-     * its views through the static getters. Each new inflation overwrites them.
+     * its views through the static getters. Each new inflation overwrites them, and onDestroyView
+     * clears the views.
      */
     public static int appBarOffset = 0;
     public static AppBarLayout appBarLayout;
@@ -196,9 +197,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls every @Bind field through the view binder. The static views set in
-        // inflateViews are left in place.
+        // This nulls every @Bind field through the view binder; the static views set in
+        // inflateViews are cleared with them.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        toTopLayout = null;
+        currentNumText = null;
+        totalNumText = null;
+        coordinator = null;
+        appBarLayout = null;
     }
 
     @Override

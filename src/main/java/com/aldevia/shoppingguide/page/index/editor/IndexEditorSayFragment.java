@@ -42,10 +42,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     SwipeToLoadLayout mSwipeToLoadLayout;
 
     /**
-     * Static, so every instance shares it and each new inflation in inflateViews() replaces the view
-     * getWebView() returns.
+     * Set by each inflation in inflateViews() and destroyed with the view in onDestroyView().
      */
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
     @Bind(R.id.image_error_reminder)
     ImageView imageErrorReminder;
     @Bind(R.id.tv_error_reminder)
@@ -56,10 +55,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     LinearLayout linearErrorReload;
 
     /**
-     * Static and replaced each time initPresenter() runs; onRefresh() and initViews() use whichever presenter was
-     * created last.
+     * Created by initPresenter(); onRefresh() and initViews() use this fragment's own presenter.
      */
-    private static EditorPresenter presenter;
+    private EditorPresenter presenter;
 
     @Override
     public LinearLayout getErrorReloadLayout() {
@@ -123,6 +121,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.onDestroy();
         // After this call every @Bind field is null, so no view access may follow.
         ButterKnife.unbind(this);
     }

@@ -82,6 +82,10 @@ public class HalfFareGoodsListPresenterImpl implements HalfFareGoodsListPresente
                 .subscribe(new Action1<BaseResponse<GoodsPage>>() {
                     @Override
                     public void call(BaseResponse<GoodsPage> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         loading = false;
                         view.getSwipeLayout().setRefreshing(false);
                         view.getLoadingLayout().setVisibility(View.GONE);
@@ -98,6 +102,9 @@ public class HalfFareGoodsListPresenterImpl implements HalfFareGoodsListPresente
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         loading = false;
                         view.getSwipeLayout().setRefreshing(false);
                         view.getLoadingLayout().setVisibility(View.GONE);

@@ -67,6 +67,10 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                 .subscribe(new Action1<BaseResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(BaseResponse<List<NormGoodsBean>> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         view.getLoadingLayout().setVisibility(View.GONE);
                         total = response.getData().size();
@@ -77,6 +81,9 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);

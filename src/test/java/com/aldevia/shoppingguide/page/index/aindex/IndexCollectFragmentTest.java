@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -118,5 +119,15 @@ public class IndexCollectFragmentTest {
         page.getErrorReloadButton().performClick();
         assertTrue(Shop.settle(() -> page.getGoodsListView().getAdapter().getItemCount() == 12));
         assertFalse(page.getErrorReloadLayout().isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheFavouritesComeThrowsNothing() throws Exception {
+        Shop.server();
+        signIn("alice");
+        Shop.hold("collect/list");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().tabBar.getChildAt(5).performClick();
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

@@ -2,6 +2,7 @@ package com.aldevia.shoppingguide.page.index.ddq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,11 +31,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqNewFragmentTest {
+    ActivityController<IndexActivity> controller;
     IndexDdqNewFragment ddq;
 
     /** Opens the 咚咚抢 tab of IndexActivity. */
     void openTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_tabs)).getChildAt(2).performClick();
         ddq = (IndexDdqNewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.index_viewpager + ":2");
@@ -84,6 +88,14 @@ public class IndexDdqNewFragmentTest {
         ddq.getViewPager().setCurrentItem(0);
         scroll();
         assertTrue(Shop.settle(() -> shown().contains("针织开衫") && indicator.getChildAt(0).isSelected()));
+
+        // closing the app lets go of the tab's views
+        controller.destroy();
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getFloatBtnNumLayout());
+        assertNull(IndexDdqNewFragment.getToTopLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getCoordinatorLayout());
     }
 
     @Test
@@ -128,5 +140,13 @@ public class IndexDdqNewFragmentTest {
         Shop.server();
         page.findViewById(R.id.btn_error_reload).performClick();
         assertTrue(Shop.settle(() -> shown().contains("纯棉短袖T恤")));
+    }
+
+    @Test
+    public void leavingBeforeTheRoundsComeThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("ddq/rounds");
+        openTab();
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
@@ -27,9 +28,11 @@ import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexEditorSayFragmentTest {
+    ActivityController<IndexActivity> controller;
 
-    static IndexEditorSayFragment open() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    IndexEditorSayFragment open() {
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_tabs)).getChildAt(4).performClick();
         return (IndexEditorSayFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.index_viewpager + ":4");
@@ -39,7 +42,7 @@ public class IndexEditorSayFragmentTest {
     public void editorPageLoadsWithProgressAndPullReloads() throws Exception {
         ShopServer server = Shop.server();
         IndexEditorSayFragment page = open();
-        AdvancedWebView webView = IndexEditorSayFragment.webView;
+        AdvancedWebView webView = page.webView;
         ShadowWebView web = shadowOf(webView);
         String url = server.url() + "page/editor";
         assertTrue(Shop.settle(() -> url.equals(web.getLastLoadedUrl())));
@@ -56,6 +59,10 @@ public class IndexEditorSayFragmentTest {
         assertEquals(View.GONE, page.progressBarWeb.getVisibility());
         assertFalse(page.mSwipeToLoadLayout.isRefreshing());
         assertFalse(page.linearErrorReload.isShown());
+
+        // closing the app destroys the page's web view
+        controller.destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
@@ -63,7 +70,7 @@ public class IndexEditorSayFragmentTest {
         ShopServer server = Shop.server();
         server.failing = true;
         IndexEditorSayFragment page = open();
-        AdvancedWebView webView = IndexEditorSayFragment.webView;
+        AdvancedWebView webView = page.webView;
         ShadowWebView web = shadowOf(webView);
         assertTrue(Shop.settle(() -> page.linearErrorReload.isShown()));
         assertNull(web.getLastLoadedUrl());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,5 +85,14 @@ public class HomeCategoryFragmentTest {
         assertTrue(Shop.settle(() -> empty.getToTopLayout().getVisibility() == View.GONE));
         assertEquals(0, empty.getRecyclerView().getAdapter().getItemCount());
         assertFalse(empty.getBottomLayout().isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsComeThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("goods/list");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        show(controller.get(), "女装", 1);
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

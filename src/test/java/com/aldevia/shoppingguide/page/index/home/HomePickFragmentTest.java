@@ -16,7 +16,10 @@ import com.aldevia.shoppingguide.Shop;
 import com.aldevia.shoppingguide.model.IntentGoodsDetailBean;
 import com.aldevia.shoppingguide.page.detail.GoodsDetailActivity;
 import com.aldevia.shoppingguide.page.index.aindex.IndexActivity;
+import com.aldevia.shoppingguide.page.index.home.adapter.vh.pick.HomeModuleSuperBrandVH;
+import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.dataoke.shoppingguide.app266.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -38,6 +42,7 @@ import shopserver.ShopServer;
 public class HomePickFragmentTest {
     JsonObject data;
     JsonObject saved;
+    ActivityController<IndexActivity> controller;
     IndexActivity activity;
     HomePickFragment pick;
 
@@ -47,7 +52,8 @@ public class HomePickFragmentTest {
         field.setAccessible(true);
         data = (JsonObject) field.get(Shop.server());
         saved = data.deepCopy();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         IndexHomeFragment home = IndexHomeFragmentTest.home(activity);
         assertTrue(Shop.settle(() -> IndexHomeFragmentTest.page(home, 0) != null));
         pick = (HomePickFragment) IndexHomeFragmentTest.page(home, 0);
@@ -133,6 +139,13 @@ public class HomePickFragmentTest {
         assertFalse(shown().contains("本期大牌真省"));
         brand().addProperty("show_count_down", 0);
         refresh("大牌好货 限时直降");
+
+        // no background image and a null colour: the brand's background is white
+        View brandBac = row(0).findViewById(R.id.linear_super_brand_bac);
+        assertEquals(0xFFFFF3E0, ((ColorDrawable) brandBac.getBackground()).getColor());
+        ((HomeModuleSuperBrandVH) pick.getRecyclerView().findViewHolderForAdapterPosition(0)).bind(new Gson().fromJson(
+                "{\"module_info\": {\"bg_image\": \"\", \"bg_color\": null}}", HomePageModulesListBean.class));
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) brandBac.getBackground()).getColor());
     }
 
     @Test
@@ -143,5 +156,21 @@ public class HomePickFragmentTest {
         Shop.server().failing = false;
         pick.btnErrorReload.performClick();
         assertTrue(Shop.settle(() -> !pick.linearErrorReload.isShown()));
+    }
+
+    @Test
+    public void listComesBackWithItsRebuiltView() throws Exception {
+        IndexHomeFragment home = IndexHomeFragmentTest.home(activity);
+        home.getViewPager().setCurrentItem(3, false);
+        assertTrue(Shop.settle(() -> pick.getView() == null));
+        home.getViewPager().setCurrentItem(0, false);
+        assertTrue(Shop.settle(() -> shown().contains("碎花连衣裙")));
+    }
+
+    @Test
+    public void leavingBeforeTheRefreshComesThrowsNothing() throws Exception {
+        Shop.hold("home/modules");
+        pick.getRefreshLayout().setRefreshing(true);
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

@@ -150,4 +150,11 @@ public class IndexHomeFragmentTest {
         assertFalse(texts.contains("还没有浏览过的商品"));
         assertTrue(texts.indexOf("高腰半身裙") < texts.indexOf("碎花连衣裙") && texts.indexOf("高腰半身裙") > 0);
     }
+
+    @Test
+    public void leavingBeforeTheClassifiesComeThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("home/classify");
+        assertEquals(List.of(), Shop.leave(Robolectric.buildActivity(IndexActivity.class).setup()));
+    }
 }

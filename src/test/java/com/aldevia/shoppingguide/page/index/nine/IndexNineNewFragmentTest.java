@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,5 +120,14 @@ public class IndexNineNewFragmentTest {
         assertTrue(Shop.settle(() -> nine.getViewPager().getAdapter() != null));
         assertEquals(View.GONE, nine.getLinearErrorReload().getVisibility());
         assertEquals(Arrays.asList("全部", "美食", "居家", "服饰"), Shop.texts(nine.getTabLayout()));
+    }
+
+    @Test
+    public void leavingBeforeTheTabComesThrowsNothing() throws Exception {
+        Shop.server();
+        Shop.hold("nine/home");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.linear_index_tabs)).getChildAt(3).performClick();
+        assertEquals(List.of(), Shop.leave(controller));
     }
 }

@@ -45,11 +45,18 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<BaseResponse<List<DdqRoundBean>>>() {
                     @Override
                     public void call(BaseResponse<List<DdqRoundBean>> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         setRounds(response.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {

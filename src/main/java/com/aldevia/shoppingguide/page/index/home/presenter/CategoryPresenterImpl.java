@@ -93,6 +93,10 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 .subscribe(new Action1<BaseResponse<GoodsPage>>() {
                     @Override
                     public void call(BaseResponse<GoodsPage> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getRefreshLayout() == null) {
+                            return;
+                        }
                         page = nextPage;
                         total = response.getData().getTotal();
                         floatBtnHelper.setTotal(total);
@@ -108,6 +112,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getRefreshLayout() == null) {
+                            return;
+                        }
                         loadEnd();
                         view.getBottomLayout().setVisibility(View.VISIBLE);
                     }

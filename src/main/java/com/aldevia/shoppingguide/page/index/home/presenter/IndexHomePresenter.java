@@ -63,6 +63,10 @@ public class IndexHomePresenter {
                 .subscribe(new Action1<BaseResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(BaseResponse<List<Today_Classify>> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getErrorReloadLayout() == null) {
+                            return;
+                        }
                         List<Today_Classify> list = new ArrayList<>();
                         list.add(new Today_Classify(0, "精选"));
                         list.addAll(response.getData());
@@ -93,6 +97,9 @@ public class IndexHomePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getErrorReloadLayout() == null) {
+                            return;
+                        }
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -55,6 +55,10 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 .subscribe(new Action1<Runnable>() {
                     @Override
                     public void call(Runnable show) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getRefreshLayout() == null) {
+                            return;
+                        }
                         show.run();
                         errorLayout.setVisibility(View.GONE);
                         view.getRefreshLayout().setRefreshing(false);
@@ -62,6 +66,9 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getRefreshLayout() == null) {
+                            return;
+                        }
                         errorLayout.setVisibility(View.VISIBLE);
                         errorLayout.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -80,7 +87,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         for (ResponseGetCouponTimes.DataBean.TotalSavingBean total : times.getData().getTotal_saving()) {
             saving += total.getCoupon_num();
         }
-        if (adapter == null) {
+        // A list whose view was built anew (after onDestroyView) gets a new adapter too.
+        if (view.getRecyclerView().getAdapter() == null) {
             adapter = new HomePickAdapter(view.getHostActivity());
             view.getGridLayoutManager().setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override

@@ -49,6 +49,10 @@ public class IndexNinePresenter implements IndexNineView {
                 .subscribe(new Action1<BaseResponse<NineHomeBean>>() {
                     @Override
                     public void call(BaseResponse<NineHomeBean> response) {
+                        // A late answer, after onDestroyView has unbound the views, does nothing.
+                        if (view.getLinearLoading() == null) {
+                            return;
+                        }
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         show(response.getData());
@@ -56,6 +60,9 @@ public class IndexNinePresenter implements IndexNineView {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (view.getLinearLoading() == null) {
+                            return;
+                        }
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         view.getLinearErrorReload().setVisibility(View.VISIBLE);

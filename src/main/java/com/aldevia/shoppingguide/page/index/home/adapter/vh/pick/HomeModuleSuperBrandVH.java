@@ -291,7 +291,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             // A background image wins over bg_color; the color is read only when the image URL is
             // empty.
             if (TextUtils.isEmpty(bgPic)) {//背景图片为空
-                if (bgColor.isEmpty()) {//背景颜色也不存在
+                if (TextUtils.isEmpty(bgColor)) {//背景颜色也不存在
                     linear_super_brand_bac.setBackgroundColor(context.getResources().getColor(R.color.color_white));
                 } else {
                     try {
