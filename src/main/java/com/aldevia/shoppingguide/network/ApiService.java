@@ -3,9 +3,15 @@ package com.aldevia.shoppingguide.network;
 import com.aldevia.shoppingguide.model.BaseResponse;
 import com.aldevia.shoppingguide.model.GoodsPage;
 import com.aldevia.shoppingguide.model.NormGoodsBean;
+import com.aldevia.shoppingguide.model.RushBuyRoundBean;
 import com.aldevia.shoppingguide.model.UserBean;
+import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.aldevia.shoppingguide.model.db.Today_Classify;
 import com.aldevia.shoppingguide.page.favorite.bean.FavoriteGoodsItem;
 import com.aldevia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.aldevia.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.aldevia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 import com.aldevia.shoppingguide.page.index.nine.bean.NineHomeBean;
 import com.aldevia.shoppingguide.page.index.personal.bean.AppVersionBean;
 import com.aldevia.shoppingguide.page.index.personal.bean.UserInfoBean;
@@ -19,19 +25,6 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import rx.Observable;
-import java.util.List;
-import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.aldevia.shoppingguide.model.db.Today_Classify;
-import com.aldevia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
-import com.aldevia.shoppingguide.page.index.home.bean.HomePickGoods;
-import com.aldevia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
-import java.util.List;
-import com.aldevia.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.aldevia.shoppingguide.model.GoodsPage;
-import java.util.List;
-import com.aldevia.shoppingguide.model.db.Today_Classify;
-import com.aldevia.shoppingguide.model.RushBuyRoundBean;
-import com.aldevia.shoppingguide.model.GoodsPage;
 
 /**
  * Every request is a form POST to the base URL; the field r names the route.
