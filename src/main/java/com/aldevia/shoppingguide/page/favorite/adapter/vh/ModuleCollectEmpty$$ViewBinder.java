@@ -1,7 +1,6 @@
 package com.aldevia.shoppingguide.page.favorite.adapter.vh;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
