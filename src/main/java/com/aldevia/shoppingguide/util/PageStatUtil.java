@@ -10,6 +10,6 @@ import com.aldevia.shoppingguide.util.log.LogUtil;
 public class PageStatUtil {
 
     public static void trackPage(Context context, String pageName) {
-        LogUtil.log("PageStat--->" + pageName);
+        LogUtil.debug("PageStat--->" + pageName);
     }
 }

@@ -98,7 +98,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment  implements OnRef
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
 
         // Loads only once the fragment is both visible and prepared by initViews; other calls do
         // nothing.

@@ -97,7 +97,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      */
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + this.isVisibleToUser);
+        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + this.isVisibleToUser);
         if (this.isVisibleToUser && this.isPrepared) {
             // The position is reset to 1 first; only the branch with an existing adapter overrides
             // it.
@@ -194,7 +194,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         super.onVisible();
         if (isPageStarted) {
             PageStatUtil.trackPage(getContext(), "榜单");
-            LogUtil.log("SnapUpListFragment_onVisible---->" + this.categoryId);
+            LogUtil.debug("SnapUpListFragment_onVisible---->" + this.categoryId);
         }
         PageStatUtil.trackPage(getContext(), "榜单");
     }

@@ -11,14 +11,6 @@ public class DensityUtil {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
 
-    public static int dip2px(double dp) {
-        return dp2px(dp);
-    }
-
-    public static int dpToPx(double dp) {
-        return dp2px(dp);
-    }
-
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

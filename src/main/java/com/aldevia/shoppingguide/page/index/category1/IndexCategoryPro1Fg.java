@@ -247,7 +247,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                 categoryLevel2BaseList);
         viewPager.setAdapter(adapter);
         // Puts an 80 dp gap between vertical pages and draws it in white.
-        viewPager.setPageMargin(DensityUtil.dip2px(80.0));
+        viewPager.setPageMargin(DensityUtil.dp2px(80.0));
         viewPager.setPageMarginDrawable(
                 new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 

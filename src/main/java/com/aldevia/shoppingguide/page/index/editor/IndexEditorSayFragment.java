@@ -104,7 +104,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
                 webView.onPause();
             }
         } catch (Exception e) {
-            LogUtil.log("IndexPersonalFragment-->" + e.toString());
+            LogUtil.debug("IndexPersonalFragment-->" + e.toString());
         }
     }
 

@@ -258,8 +258,8 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
             categoryName = tempCategoryName;
         }
 
-        LogUtil.d("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
-        LogUtil.d("IndexTodayCategoryFragment_initRootView--categoryName-->" + categoryName);
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryName-->" + categoryName);
     }
 
     @Override

@@ -75,12 +75,12 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
     protected void onInvisible() {
-        LogUtil.d("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
 
         // isShowTop is cleared whenever the page is hidden. lazyLoad and onVisible set it again.
@@ -207,7 +207,7 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtil.d("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         // Without an activity nothing is tracked and isShowTop stays as it was.
         if (mActivity == null) {
             return;
@@ -255,7 +255,7 @@ public class HomePickFragment extends BaseFragment implements IndexListHost, Vie
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
 }

@@ -171,7 +171,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexHomePresenter.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             // With an empty or null list, or no matching cid, the page stays 0. If cids repeat,
             // the last match wins. The cid is compared as text, so a cid of 12 matches "12".
@@ -183,7 +183,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                     }
                 }
             }
-            LogUtil.log("push-currentPage-->" + currentPage);
+            LogUtil.debug("push-currentPage-->" + currentPage);
             // The flag is cleared before the jump, so later calls do nothing until the activity
             // sets it again.
             IndexActivity.fromPush = false;
@@ -295,7 +295,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log(TAG + "_onResume---->");
+        LogUtil.debug(TAG + "_onResume---->");
 
     }
 
@@ -317,7 +317,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
         AnalyticsHelper.onPageStart(getClass().getSimpleName() + "_" + "首页");
         PageStatUtil.trackPage(getContext(), "首页");
-        LogUtil.log(TAG + "_onVisible--START-->tab_today");
+        LogUtil.debug(TAG + "_onVisible--START-->tab_today");
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(true);
     }
@@ -331,7 +331,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // has no such check.
         if (isPrepared) {
             AnalyticsHelper.onPageEnd();
-            LogUtil.log(TAG + "_onInvisible--END-->tab_today");
+            LogUtil.debug(TAG + "_onInvisible--END-->tab_today");
         }
     }
 
@@ -345,7 +345,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @Bind fields stay null until this runs, and they are nulled again by unbind in onDestroyView().
         ButterKnife.bind(this, view);
-        LogUtil.log(TAG + "_onCreateView---->");
+        LogUtil.debug(TAG + "_onCreateView---->");
         return view;
     }
 
@@ -382,7 +382,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
         // 28dp converted to pixels and negated, e.g. -56 at a density of 2.0.
-        int scrollOffset= -DensityUtil.dpToPx(28.0);
+        int scrollOffset= -DensityUtil.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
 
         presenter.initTabs();
@@ -497,7 +497,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // with no pending target.
         SelectedCidStore.setCid("-1");
         pushPending = false;
-        LogUtil.log(TAG + "_onDestroyView---->");
+        LogUtil.debug(TAG + "_onDestroyView---->");
     }
 
     @Override

@@ -162,7 +162,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
 
@@ -171,7 +171,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         super.onResume();
         if (isPageStarted) {
         }
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     /**
@@ -196,7 +196,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
                 presenter.loadData();
                 isVisibleToUser = true;
             } catch (Exception er) {
-                LogUtil.e("IndexFragments-error-->" + er.toString());
+                LogUtil.error("IndexFragments-error-->" + er.toString());
             }
         }
     }
@@ -208,7 +208,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // The "我的页面" name must match the one passed to onPageEnd in onInvisible.
         if (isPageStarted) {
             presenter.refresh();
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
             StatService.onPageStart(getActivity(), "我的页面");
             AnalyticsHelper.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
 
@@ -223,13 +223,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     protected void onInvisible() {
         super.onInvisible();
         if (isPageStarted) {
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // Failures in the stats calls are only logged, so hiding the page never throws.
             try{
                 StatService.onPageEnd(getActivity(), "我的页面");
                 AnalyticsHelper.onPageEnd();
             }catch (Exception er){
-                LogUtil.d("IndexPersonalFragment-->"+er.toString());
+                LogUtil.debug("IndexPersonalFragment-->"+er.toString());
             }
 
         }

@@ -68,7 +68,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             versionCode = info.versionCode;
             view.getVersionNameOldView().setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e(e.toString());
+            LogUtil.error(e.toString());
         }
     }
 

@@ -55,7 +55,7 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
      * 数字动画
      */
     private void updateTotalMoney() {
-        LogUtil.logDebug("HomeModuleRecommendTitleNewVH--setTotalMoney-NumAnim-totalStr-->" + totalStr);
+        LogUtil.debug("HomeModuleRecommendTitleNewVH--setTotalMoney-NumAnim-totalStr-->" + totalStr);
         // The raw string is shown first so that, if parsing fails below, the total view still shows
         // it unformatted.
         tv_modules_home_recommend_title_total.setText(totalStr);

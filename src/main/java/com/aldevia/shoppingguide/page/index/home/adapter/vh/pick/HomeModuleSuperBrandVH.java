@@ -102,7 +102,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     // 0 and the gradient would have no length.
                     int width = tvTitle.getWidth();
                     int height = tvTitle.getHeight();
-                    LogUtil.logDebug("HomeModuleCabinet4VH---tvTitle-width-->" + width);
+                    LogUtil.debug("HomeModuleCabinet4VH---tvTitle-width-->" + width);
                     String colorStart = titleBean.getColor_start();//文字渐变色起始色值
                     if (!TextUtils.isEmpty(colorStart)) {
                         //文字渐变色
@@ -124,7 +124,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                                 tvTitle.setTextColor(startColor);
                             }
                         } catch (Throwable t) {
-                            LogUtil.logError("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
+                            LogUtil.error("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                         tvTitle.setBackgroundColor(startBgColor);
                     }
                 } catch (Throwable t) {
-                    LogUtil.logError("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
+                    LogUtil.error("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
                 }
             }
         }
@@ -169,10 +169,10 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             recycler_super_bran_goods.removeItemDecoration(spaceDecoration);
             recycler_super_bran_goods.addItemDecoration(spaceDecoration);
             if (goodsAdapter != null) {
-                LogUtil.logDebug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter!=null");
+                LogUtil.debug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter!=null");
                 goodsAdapter.updateData(goodsBeans);
             } else {
-                LogUtil.logDebug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter==null");
+                LogUtil.debug("HomeModuleSuperBrandVH---setHotNewData---->mHotGoodsAdapter==null");
                 goodsAdapter = new RecHomePickSuperBrandGoodsAdapter(activity, goodsBeans);
                 goodsAdapter.setOnItemClickListener(new RecHomePickSuperBrandGoodsAdapter.OnItemClickListener() {
                     @Override
@@ -215,7 +215,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                             tvSubTitle.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int width = tvSubTitle.getWidth();
                             int height = tvSubTitle.getHeight();
-                            LogUtil.logDebug("HomeModuleCabinet4VH---tvSubTitle-width-->" + width);
+                            LogUtil.debug("HomeModuleCabinet4VH---tvSubTitle-width-->" + width);
                             String colorStart = subtitleBean.getColor_start();//文字渐变色起始色值
                             if (!TextUtils.isEmpty(colorStart)) {
                                 //文字渐变色
@@ -231,7 +231,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                                         tvSubTitle.setTextColor(startColor);
                                     }
                                 } catch (Throwable t) {
-                                    LogUtil.logError("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
+                                    LogUtil.error("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
                                 }
                             }
                         }
@@ -252,7 +252,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                                 tvSubTitle.setBackgroundColor(startBgColor);
                             }
                         } catch (Throwable t) {
-                            LogUtil.logError("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
+                            LogUtil.error("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
                         }
                     } else {
                         // 0 is fully transparent and clears a background left by an earlier bind.
@@ -282,8 +282,8 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             int marginRight = infoBean.getMargin_right();
             // Horizontal margins are always 0; only top and bottom come from the module info.
             params.setMargins(0, marginTop, 0, marginBottom);
-            LogUtil.logDebug("HomeModuleSuperBrandVH-setSuperBrandInfo--top-->" + marginTop);
-            LogUtil.logDebug("HomeModuleSuperBrandVH-setSuperBrandInfo--bottom-->" + marginBottom);
+            LogUtil.debug("HomeModuleSuperBrandVH-setSuperBrandInfo--top-->" + marginTop);
+            LogUtil.debug("HomeModuleSuperBrandVH-setSuperBrandInfo--bottom-->" + marginBottom);
             linear_home_modules_super_brand_base.setLayoutParams(params);
             //背景设置
             String bgPic = infoBean.getBg_image();
