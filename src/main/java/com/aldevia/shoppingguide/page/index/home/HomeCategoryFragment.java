@@ -167,20 +167,17 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
     }
 
     @Override
-    public LinearLayout getTabContainer() {
-        // The interface name and the returned view differ: the tab container is the float button
-        // counter layout.
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleLeftText() {
-        // Left and right title texts are the current and total counter texts of the float button.
+    public TextView getCurrentNumView() {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTitleRightText() {
+    public TextView getTotalNumView() {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
@@ -197,20 +194,17 @@ public class HomeCategoryFragment extends BaseFragment implements IndexHeaderVie
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeFragment.getLinearFloatToTop();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
-        // The bottom layout is the error/reload block of this page.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getToTopLayout() {
-        // The to-top layout is this page's loading block, not the shared to-top view from
-        // getTopLayout.
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

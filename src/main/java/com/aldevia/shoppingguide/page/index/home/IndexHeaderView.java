@@ -49,34 +49,34 @@ public interface IndexHeaderView {
     RelativeLayout getFloatBtnLayout();
 
     /**
-     * TabContainer
+     * 悬浮按钮中的数值布局
      */
-    LinearLayout getTabContainer();
+    LinearLayout getFloatNumLayout();
 
     /**
-     * 左侧的 TitleText
+     * 当前数值
      */
-    TextView getTitleLeftText();
+    TextView getCurrentNumView();
 
     /**
-     * 右侧的 TitleText
+     * 总数值
      */
-    TextView getTitleRightText();
-
-    /**
-     * 顶部布局
-     */
-    LinearLayout getTopLayout();
-
-    /**
-     * 底部布局
-     */
-    LinearLayout getBottomLayout();
+    TextView getTotalNumView();
 
     /**
      * 回到顶部的悬浮按钮的容器
      */
-    LinearLayout getToTopLayout();
+    LinearLayout getFloatToTopLayout();
+
+    /**
+     * 加载出错时的重新加载布局
+     */
+    LinearLayout getErrorReloadLayout();
+
+    /**
+     * 加载中布局
+     */
+    LinearLayout getLoadingLayout();
 
     /**
      * 排序下拉View

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * Narrower host contract for a list page: the recycler, the refresh layout, the float, title and
- * layout views, and the grid manager. It returns a plain RecyclerView.
+ * Narrower host contract for a list page: the recycler, the refresh layout, the float button
+ * views and the grid manager. It returns a plain RecyclerView.
  */
 public interface IndexListHost {
 
@@ -24,13 +24,13 @@ public interface IndexListHost {
 
     RelativeLayout getFloatLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleTextView();
+    TextView getCurrentNumView();
 
-    TextView getSubTitleTextView();
+    TextView getTotalNumView();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatToTopLayout();
 
     View getDividerView();
 

@@ -25,7 +25,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app266.R;
 import com.aldevia.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
-import com.aldevia.shoppingguide.page.index.nine.presenter.IndexNineView;
+import com.aldevia.shoppingguide.page.index.nine.presenter.IndexNinePresenterImpl;
 import com.aldevia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.aldevia.shoppingguide.ui.widget.HackyViewPager;
 import com.aldevia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -103,7 +103,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return fragment;
     }
 
-    IndexNineView presenter;
+    IndexNinePresenter presenter;
 
     @Override
     public void onClick(View v) {
@@ -124,7 +124,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void initPresenter() {
         // lazyLoad and onRefresh both dereference presenter, so this must run before either of
         // them.
-        presenter = new IndexNinePresenter(this);
+        presenter = new IndexNinePresenterImpl(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class HomeCategoryFragmentTest {
         list.scrollBy(0, 10000);
         assertTrue(Shop.settle(() -> list.getAdapter().getItemCount() == 6));
         assertEquals(Arrays.asList("1004", "1006", "1002", "1005", "1001", "1003"), ids(list));
-        assertEquals("6", page.getTitleRightText().getText().toString());
+        assertEquals("6", page.getTotalNumView().getText().toString());
 
         page.getRefreshLayout().setRefreshing(true);
         assertTrue(Shop.settle(() -> !page.getRefreshLayout().isRefreshing()));
@@ -73,18 +73,18 @@ public class HomeCategoryFragmentTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         server.failing = true;
         final HomeCategoryFragment page = show(activity, "男装", 2);
-        assertTrue(Shop.settle(() -> page.getBottomLayout().isShown()));
-        assertEquals(View.GONE, page.getToTopLayout().getVisibility());
+        assertTrue(Shop.settle(() -> page.getErrorReloadLayout().isShown()));
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
 
         server.failing = false;
         page.getRetryButton().performClick();
         assertTrue(Shop.settle(() -> page.getRecyclerView().getAdapter().getItemCount() == 4));
-        assertFalse(page.getBottomLayout().isShown());
+        assertFalse(page.getErrorReloadLayout().isShown());
 
         final HomeCategoryFragment empty = show(activity, "数码", 5);
-        assertTrue(Shop.settle(() -> empty.getToTopLayout().getVisibility() == View.GONE));
+        assertTrue(Shop.settle(() -> empty.getLoadingLayout().getVisibility() == View.GONE));
         assertEquals(0, empty.getRecyclerView().getAdapter().getItemCount());
-        assertFalse(empty.getBottomLayout().isShown());
+        assertFalse(empty.getErrorReloadLayout().isShown());
     }
 
     @Test

@@ -34,8 +34,8 @@ public class RecommendGoodsListVH$$ViewBinder<T extends RecommendGoodsListVH> im
         view = finder.findRequiredView(source, R.id.tv_recycler_money_flag, "field 'tv_recycler_money_flag'");
         target.tv_recycler_money_flag = finder.castView(view, R.id.tv_recycler_money_flag, "field 'tv_recycler_money_flag'");
         // The field name differs from its id, so the messages use the field name, not the id.
-        view = finder.findRequiredView(source, R.id.item_normal_recycler_tv_goods_price, "field 'tv_recycler_goods_price_1'");
-        target.tv_recycler_goods_price_1 = finder.castView(view, R.id.item_normal_recycler_tv_goods_price, "field 'tv_recycler_goods_price_1'");
+        view = finder.findRequiredView(source, R.id.item_normal_recycler_tv_goods_price, "field 'tv_recycler_goods_price'");
+        target.tv_recycler_goods_price = finder.castView(view, R.id.item_normal_recycler_tv_goods_price, "field 'tv_recycler_goods_price'");
         view = finder.findRequiredView(source, R.id.linear_recycler_goods_coupon_base, "field 'linear_recycler_goods_coupon_base'");
         target.linear_recycler_goods_coupon_base = finder.castView(view, R.id.linear_recycler_goods_coupon_base, "field 'linear_recycler_goods_coupon_base'");
         view = finder.findRequiredView(source, R.id.tv_recycler_goods_coupon_value, "field 'tv_recycler_goods_coupon_value'");
@@ -59,7 +59,7 @@ public class RecommendGoodsListVH$$ViewBinder<T extends RecommendGoodsListVH> im
         target.item_normal_recycler_tv_sale_num = null;
         target.item_normal_recycler_tv_goods_price_tag = null;
         target.tv_recycler_money_flag = null;
-        target.tv_recycler_goods_price_1 = null;
+        target.tv_recycler_goods_price = null;
         target.linear_recycler_goods_coupon_base = null;
         target.tv_recycler_goods_coupon_value = null;
         target.tv_recycler_coupon = null;

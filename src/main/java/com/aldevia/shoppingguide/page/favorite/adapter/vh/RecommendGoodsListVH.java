@@ -69,7 +69,7 @@ public class RecommendGoodsListVH extends RecyclerView.ViewHolder {
     TextView tv_recycler_money_flag;
 
     @Bind(R.id.item_normal_recycler_tv_goods_price)
-    TextView tv_recycler_goods_price_1;
+    TextView tv_recycler_goods_price;
 
     /**
      * 优惠券标记 linear_recycler_goods_coupon_base
@@ -169,7 +169,7 @@ public class RecommendGoodsListVH extends RecyclerView.ViewHolder {
         item_normal_recycler_tv_goods_price_tag.setText("券后价");
 
         // 券后价
-        tv_recycler_goods_price_1.setText(PriceFormatUtil.formatPrice(item.getCouponPrice()));
+        tv_recycler_goods_price.setText(PriceFormatUtil.formatPrice(item.getCouponPrice()));
 
         tv_recycler_goods_coupon_value.setText(PriceFormatUtil.formatPrice(item.getCouponValue()));
     }

@@ -76,9 +76,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     public void loadData(int type) {
         loading = true;
         if (type == 70002) {
-            view.getToTopLayout().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        view.getBottomLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         final int nextPage = type == LOAD_MORE ? page + 1 : 1;
         Map<String, Object> postBody = new HashMap<>();
         postBody.put("r", ParamUtil.encode("goods/list"));
@@ -116,14 +116,14 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                             return;
                         }
                         loadEnd();
-                        view.getBottomLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                     }
                 });
     }
 
     private void loadEnd() {
         loading = false;
-        view.getToTopLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
         view.getRefreshLayout().setRefreshing(false);
     }
 
@@ -135,7 +135,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     public void setFirstVisiblePosition(int position) {
         view.getRecyclerView().removeOnScrollListener(floatBtnHelper);
         floatBtnHelper = new FloatBtnHelper(view.getRecyclerView(), view.getFloatBtnLayout(),
-                view.getTabContainer(), view.getTitleLeftText(), view.getTitleRightText(), view.getTopLayout());
+                view.getFloatNumLayout(), view.getCurrentNumView(), view.getTotalNumView(), view.getFloatToTopLayout());
         floatBtnHelper.setTotal(total);
         view.getFloatBtnLayout().setVisibility(position > 0 ? View.VISIBLE : View.GONE);
     }

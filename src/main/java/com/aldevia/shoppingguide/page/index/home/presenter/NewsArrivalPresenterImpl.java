@@ -110,8 +110,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     public void setFirstVisiblePosition(int position) {
         if (adapter != null) {
             view.getRecyclerView().clearOnScrollListeners();
-            new FloatBtnHelper(view.getRecyclerView(), view.getFloatLayout(), view.getBottomLayout(),
-                    view.getTitleTextView(), view.getSubTitleTextView(), view.getTopLayout());
+            new FloatBtnHelper(view.getRecyclerView(), view.getFloatLayout(), view.getFloatNumLayout(),
+                    view.getCurrentNumView(), view.getTotalNumView(), view.getFloatToTopLayout());
             view.getFloatLayout().setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         }
     }

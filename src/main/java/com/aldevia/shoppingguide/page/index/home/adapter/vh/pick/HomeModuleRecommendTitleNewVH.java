@@ -44,11 +44,11 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
     private HomePageModulesInfoBean infoBean;
     private String totalStr = "2048";
 
-    public HomeModuleRecommendTitleNewVH(View itemView, Activity actTtf) {
+    public HomeModuleRecommendTitleNewVH(View itemView, Activity activity) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        this.context = actTtf.getApplicationContext();
-        this.activity = actTtf;
+        this.context = activity.getApplicationContext();
+        this.activity = activity;
     }
 
     /**

@@ -74,13 +74,13 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
     private List<HomePageModulesDataBean> dataBeans;
     private SpaceItemDecoration spaceDecoration;
 
-    public HomeModuleSuperBrandVH(View itemView, Activity actTtf) {
+    public HomeModuleSuperBrandVH(View itemView, Activity activity) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         // The application context is used for resources and image loading; the activity is kept
         // for the goods adapter and for opening the detail page.
-        this.context = actTtf.getApplicationContext();
-        this.activity = actTtf;
+        this.context = activity.getApplicationContext();
+        this.activity = activity;
 
         // Built once per holder so the same instance can be removed and re-added on each rebind.
         spaceDecoration = new SpaceItemDecoration(context, 10021, 5);
