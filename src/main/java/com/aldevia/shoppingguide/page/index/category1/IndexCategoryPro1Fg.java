@@ -332,11 +332,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                     categoryLevel2List.add(categoryLevel2);
                                 }
 
-                                List<ResponseCategoryPro.DataBean.SubClassBean> subClassBeanList =
-                                        new ArrayList<ResponseCategoryPro.DataBean.SubClassBean>();
                                 // getSub_class() must not return null, or the for-each loop below
                                 // throws. An empty list just adds no type 1 items.
-                                subClassBeanList = dataBean.getSub_class();
+                                List<ResponseCategoryPro.DataBean.SubClassBean> subClassBeanList =
+                                        dataBean.getSub_class();
                                 for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : subClassBeanList) {
                                     CategoryLevel2 categoryLevel2 =
                                             new CategoryLevel2();

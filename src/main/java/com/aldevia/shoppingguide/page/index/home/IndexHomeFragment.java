@@ -39,7 +39,6 @@ import com.aldevia.shoppingguide.data.local.SelectedCidStore;
 import com.aldevia.shoppingguide.util.PageStatUtil;
 import com.xckj.stat.sdk.helper.AnalyticsHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,8 +168,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // The pop-up is closed first so that the target page is not left covered by the grid.
             toggleTodayPop(false);
 
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             // With an empty or null list, or no matching cid, the page stays 0. If cids repeat,

@@ -91,8 +91,6 @@ public final class HomeModuleRecommendTitleNewVH extends RecyclerView.ViewHolder
                 //模块间距
                 int top = DensityUtil.dp2px(infoBean.getMargin_top());
                 int bottom = DensityUtil.dp2px(infoBean.getMargin_bottom());
-                int left = infoBean.getMargin_left();
-                int right = infoBean.getMargin_right();
                 // Horizontal margins are always 0; only top and bottom come from the module info.
                 params.setMargins(0, top, 0, bottom);
                 linear_home_modules_recommend_title_base.setLayoutParams(params);

@@ -38,7 +38,6 @@ import com.aldevia.shoppingguide.util.picload.ImageLoader;
 import com.aldevia.shoppingguide.util.picload.glide.GlideRoundStyle;
 import com.aldevia.shoppingguide.util.recycler.SpaceItemDecoration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,7 +100,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     // Read inside the layout callback because before the first layout the width is
                     // 0 and the gradient would have no length.
                     int width = tvTitle.getWidth();
-                    int height = tvTitle.getHeight();
                     LogUtil.debug("HomeModuleCabinet4VH---tvTitle-width-->" + width);
                     String colorStart = titleBean.getColor_start();//文字渐变色起始色值
                     if (!TextUtils.isEmpty(colorStart)) {
@@ -214,7 +212,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                         public void onGlobalLayout() {
                             tvSubTitle.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int width = tvSubTitle.getWidth();
-                            int height = tvSubTitle.getHeight();
                             LogUtil.debug("HomeModuleCabinet4VH---tvSubTitle-width-->" + width);
                             String colorStart = subtitleBean.getColor_start();//文字渐变色起始色值
                             if (!TextUtils.isEmpty(colorStart)) {
@@ -255,8 +252,8 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                             LogUtil.error("HomeModuleCabinet4VH---Exception--->" + t.getMessage());
                         }
                     } else {
-                        // 0 is fully transparent and clears a background left by an earlier bind.
-                        tvSubTitle.setBackgroundColor(0);
+                        // Clears a background left by an earlier bind.
+                        tvSubTitle.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             } else {//没有数据
@@ -278,8 +275,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             //模块间距
             int marginTop = DensityUtil.dp2px(infoBean.getMargin_top());
             int marginBottom = DensityUtil.dp2px(infoBean.getMargin_bottom());
-            int marginLeft = infoBean.getMargin_left();
-            int marginRight = infoBean.getMargin_right();
             // Horizontal margins are always 0; only top and bottom come from the module info.
             params.setMargins(0, marginTop, 0, marginBottom);
             LogUtil.debug("HomeModuleSuperBrandVH-setSuperBrandInfo--top-->" + marginTop);
@@ -320,7 +315,6 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
             ImageLoader.loadRoundCornerImage(context, DensityUtil.dp2px(4.0), 0, GlideRoundStyle.RoundCornerSide.ALL, iconUrl, img_super_brand_store_icon);
 
             if (dataBeans != null && dataBeans.size() > 0) {
-                HomePageModulesDataBean homeModuleData = new HomePageModulesDataBean();
                 // Only the first module data entry drives title, subtitle and goods; further
                 // entries are ignored.
                 HomePageModulesDataBean dataBeanForMain = dataBeans.get(0);
@@ -332,9 +326,7 @@ public final class HomeModuleSuperBrandVH extends RecyclerView.ViewHolder implem
                     applySubtitleStyle(dataBeanForMain, tv_super_brand_subtitle);
 
                     //Goods
-                    List<HomePageModulesDataBean.NormGoodsBean> goodsBeans = new ArrayList<>();
-                    goodsBeans = dataBeanForMain.getGoods_list();
-                    setGoodsData(goodsBeans);
+                    setGoodsData(dataBeanForMain.getGoods_list());
                 }
             }
         }
